@@ -1,0 +1,33 @@
+package com.tormerex.app.ui.view;
+
+/**
+ * Mode 0 expects a List of nearby drivers. Modes 1, 2, 3 and any other value expect the clicked
+ * XButton: remove favorite, confirm, add favorite, save favorite.
+ */
+public final class MapAddressFunction implements kotlin.jvm.functions.Function1 {
+    // Picks which of the merged lambda bodies runs.
+    public final int mode;
+    public final XMapAddress address;
+
+
+    @Override
+    public final java.lang.Object invoke(java.lang.Object p0) {
+        switch (mode) {
+            case 0:
+                return XMapAddress$attachObservers$1$1.onNearbyDriversLoaded(address, (java.util.List) p0);
+            case 1:
+                return XMapAddress.onRemoveFavoriteClicked(address, (XButton) p0);
+            case 2:
+                return XMapAddress.confirmAddress(address, (XButton) p0);
+            case 3:
+                return XMapAddress.onAddToFavoriteClicked(address, (XButton) p0);
+            default:
+                return XMapAddress.saveFavoriteAddress(address, (XButton) p0);
+        }
+    }
+
+    public MapAddressFunction(XMapAddress address, int mode) {
+        this.mode = mode;
+        this.address = address;
+    }
+}

@@ -1,0 +1,60 @@
+package com.tormerex.app.ui.view
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewpager2.widget.ViewPager2
+import com.tormerex.app.AppResources
+
+/**
+ * Image carousel. Auto-scroll advances one page every scrollDelay ms on the main thread.
+ */
+class XSliderBanner @JvmOverloads constructor(
+        context: Context,
+        attrs: AttributeSet? = null,
+
+        ) : ConstraintLayout(context, attrs) {
+
+    private val viewPager: ViewPager2
+    private var adapter: XSliderBannerAdapter? = null
+    private val handler = Handler(Looper.getMainLooper())
+    private var runnable: Runnable? = null
+
+    init {
+        LayoutInflater.from(context).inflate(AppResources.layout.view_xslider_banner, this, true)
+        viewPager = findViewById(AppResources.id.view_pager)
+
+    }
+
+    fun setImages(images: List<String>, autoScroll: Boolean = true, scrollDelay: Long = 3000) {
+        adapter = XSliderBannerAdapter(context, images)
+        viewPager.adapter = adapter
+
+        // One image has nothing to advance to, and an empty list would make the modulo divide by
+        // zero.
+        if (autoScroll && images.size > 1) {
+            runnable = object : Runnable {
+
+
+                override fun run() {
+                    // Wraps to the first page: with 3 images, page 2 moves to 0.
+                    val nextItem = (viewPager.currentItem + 1) % images.size
+                    viewPager.setCurrentItem(nextItem  )
+                    // Reposts itself, so scrolling continues until stopAutoScroll removes it.
+                    handler.postDelayed(this, scrollDelay)
+                }
+            }
+            handler.postDelayed(runnable!!, scrollDelay)
+        }
+    }
+
+    /**
+     * Removes pending posts of the runnable stored last.
+     */
+    fun stopAutoScroll() {
+        runnable?.let { handler.removeCallbacks(it) }
+    }
+}
