@@ -1,6 +1,6 @@
 package app.util
 
-import androidx.fragment.app.J_2
+import androidx.fragment.app.Fragment
 import kotlin.reflect.KClass
 
 /**
@@ -40,7 +40,7 @@ fun concatMixedFour(w: String, x: Int, y: Int, z: String): String =
 
 fun concatLong(w: String, x: Long): String = StringBuilder(w).append(x).toString()
 
-fun concatWithObject(w: String, x: J_2, y: String): String =
+fun concatWithObject(w: String, x: Fragment, y: String): String =
     StringBuilder(w).append(x).append(y).toString()
 
 fun concatTwoStrings(w: String, x: String): String = StringBuilder(w).append(x).toString()

@@ -1,34 +1,32 @@
 package com.tormerex.app.core
 
 import com.tormerex.app.core.dto.ApiResult
-import r3.P_2
+import retrofit2.Response
 
 /**
  * Every outcome is returned as an ApiResult. A body is passed through only when isOk(); otherwise
  * the result has r = 0.
  */
-suspend fun <T> safeApiCall(call: suspend () -> P_2<ApiResult<T>>): ApiResult<T> {
+suspend fun <T> safeApiCall(call: suspend () -> Response<ApiResult<T>>): ApiResult<T> {
     return try {
         val response = call()
-        val meta = response.a
-        val body = response.b
+        val body = response.body()
 
-        // u: whether the response was successful; i: its status code
-        if (meta.u) {
+        if (response.isSuccessful) {
             if (body != null && body.isOk())
                 body
             else
                 ApiResult<T>().apply {
                     msg = body?.msg ?: "عملیات ناموفق بود"
                     r = 0          // IsFailed
-                    code = body?.code ?: meta.i
+                    code = body?.code ?: response.code()
                 }
         } else {
             // خطای سطح HTTP
             ApiResult<T>().apply {
-                msg = "خطای سرور: ${meta.i}"
+                msg = "خطای سرور: ${response.code()}"
                 r = 0
-                code = meta.i
+                code = response.code()
             }
         }
 

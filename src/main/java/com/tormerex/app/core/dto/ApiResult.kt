@@ -44,4 +44,8 @@ data class ApiResult<T>(
      */
     fun isNotOk() = r != 1
     fun isOk() = r == 1
+
+    // Callers read these as properties too.
+    val isOk: Boolean @JvmName("okAsProperty") get() = r == 1
+    val isNotOk: Boolean @JvmName("notOkAsProperty") get() = r != 1
 }
