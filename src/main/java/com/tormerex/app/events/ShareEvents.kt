@@ -14,6 +14,8 @@ object ShareEvents {
     // Dialog
     // -----------------------------
     var onlineMapDialog: DeliveryOnlineMapDialog? = null
+    @JvmName("setOnlineMapDialogValue")
+    fun setOnlineMapDialog(dialog: DeliveryOnlineMapDialog?) { onlineMapDialog = dialog }
 
 
     // -----------------------------

@@ -50,7 +50,7 @@ data class Address2DTO(
     var img: String? = null
 ) {
     // The base address with the user's edit in brackets, or the plain address when no base address is set
-    fun getMainAddress(): String? =
+    val mainAddress: String? get() =
         if (baseAddress.isNullOrEmpty()) {
             // An empty base address counts as unset, so this can still return null when address is
             // null.

@@ -44,7 +44,7 @@ class DialogAddToFavoriteAddress(private val activity: Activity) {
         progressBar.visibility = View.GONE
         addToFavorite.visibility = View.VISIBLE
         addToFavorite.setAddress(addressDTO)
-        addToFavorite.setOnCancelBack() {
+        addToFavorite.onCancelBack = {
             handleCancel(this)
         }
         dialog?.show()

@@ -47,7 +47,7 @@ class GisSearchDialog(private val activity: Activity) {
 
         // The callback is attached and the search started only after show(). defaultSearch is
         // passed on as given, including null.
-        xSearchView.setOnAddressSelect(onAddressSelect)
+        xSearchView.onAddressSelect = onAddressSelect
         xSearchView.doSearch(defaultSearch)
     }
 }

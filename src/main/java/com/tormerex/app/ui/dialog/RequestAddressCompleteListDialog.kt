@@ -27,11 +27,11 @@ class RequestAddressCompleteListDialog(private val activity: Activity) {
      * getItems returns a new list, so changing it leaves the box untouched.
      */
     fun getItems(): MutableList<Address2DTO> {
-        return addressListBox.items.toMutableList()
+        return addressListBox.getItems().toMutableList()
     }
 
     fun getOrigin(): Address2DTO {
-        return addressListBox.origin
+        return addressListBox.getOrigin()
     }
 
     fun show(origin: Address2DTO, addrList: List<Address2DTO>) {

@@ -42,6 +42,6 @@ class RequestDetailListDialog(private val activity: Activity) {
         // The form is filled after the dialog is shown. onUpdated receives the same dto passed to
         // show, not a new object.
         viewDrDetailList.readyForm(dto, activity, viewModel) {onUpdated?.invoke(dto)}
-        viewDrDetailList.setOnReturnClicked {dismiss()}
+        viewDrDetailList.onReturnClicked = {dismiss()}
     }
 }

@@ -50,10 +50,10 @@ class RequestMultiAddressListDialog(private val activity: Activity) {
         dialog?.show()
 
         addressListBox.setItems(addrList)
-        addressListBox.setOnAddClick {onAddClick?.invoke()}
-        addressListBox.setOnEditAddress { onEditAddress?.invoke(it) }
+        addressListBox.onAddClick = {onAddClick?.invoke()}
+        addressListBox.onEditAddress = { onEditAddress?.invoke(it) }
         // onOrderChanged is forwarded as is, so a null here is handed to the list box unchanged.
-        addressListBox.setOnOrderChanged(onOrderChanged)
+        addressListBox.onOrderChanged = onOrderChanged
 
         // OK only closes the sheet. Reorders and edits have already been reported through the
         // callbacks.

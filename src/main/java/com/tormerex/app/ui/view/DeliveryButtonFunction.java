@@ -26,7 +26,7 @@ public final class DeliveryButtonFunction implements kotlin.jvm.functions.Functi
                     XDeliveryButtons buttons = this.buttons;
                     Delivery2DTO dto = this.dto;
                     XButton button = (XButton) p0;
-                    return XDeliveryButtons.showDeliveryInfoClick(model, dto, buttons, button);
+                    XDeliveryButtons.showDeliveryInfoClick(model, dto, buttons, button); return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
@@ -34,7 +34,7 @@ public final class DeliveryButtonFunction implements kotlin.jvm.functions.Functi
                     Delivery2DTO dto = this.dto;
                     DeliveryViewModel model = this.model;
                     XButton button = (XButton) p0;
-                    return XDeliveryButtons.payFromWalletClick(model, dto, buttons, button);
+                    XDeliveryButtons.payFromWalletClick(model, dto, buttons, button); return kotlin.Unit.INSTANCE;
                 }
             case 2:
                 {
@@ -42,7 +42,7 @@ public final class DeliveryButtonFunction implements kotlin.jvm.functions.Functi
                     Delivery2DTO dto = this.dto;
                     DeliveryViewModel model = this.model;
                     XButton button = (XButton) p0;
-                    return XDeliveryButtons.cancelDeliveryClick(model, dto, buttons, button);
+                    XDeliveryButtons.cancelDeliveryClick(model, dto, buttons, button); return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
@@ -50,7 +50,7 @@ public final class DeliveryButtonFunction implements kotlin.jvm.functions.Functi
                     Delivery2DTO dto = this.dto;
                     XDeliveryButtons buttons = this.buttons;
                     XButton button = (XButton) p0;
-                    return XDeliveryButtons.showOnlineMapClick(model, dto, buttons, button);
+                    XDeliveryButtons.showOnlineMapClick(model, dto, buttons, button); return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -1,6 +1,6 @@
 package com.tormerex.app.ui.view
 
-import activity.BaseActivity
+import androidx.activity.ComponentActivity
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -93,11 +93,12 @@ class HeaderView @JvmOverloads constructor(
 
     companion object {
 
+        @JvmStatic
         fun handleBackClick(headerView: HeaderView, context: Context, view: View) {
             // A listener set through setOnBackClickListener replaces the default. Only when none
-            // is set does a BaseActivity host's dispatcher get the call; any other host gets
+            // is set does a ComponentActivity host's dispatcher get the call; any other host gets
             // nothing.
-            headerView.onBackClick?.invoke() ?: (context as? BaseActivity)?.onBackPressedDispatcher?.c()
+            headerView.onBackClick?.invoke() ?: (context as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed()
         }
     }
 }

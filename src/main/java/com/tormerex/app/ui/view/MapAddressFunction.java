@@ -14,7 +14,7 @@ public final class MapAddressFunction implements kotlin.jvm.functions.Function1 
     public final java.lang.Object invoke(java.lang.Object p0) {
         switch (mode) {
             case 0:
-                return XMapAddress$attachObservers$1$1.onNearbyDriversLoaded(address, (java.util.List) p0);
+                return XMapAddress.onNearbyDriversLoaded(address, (java.util.List) p0);
             case 1:
                 return XMapAddress.onRemoveFavoriteClicked(address, (XButton) p0);
             case 2:

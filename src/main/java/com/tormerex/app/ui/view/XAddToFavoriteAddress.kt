@@ -72,16 +72,14 @@ class XAddToFavoriteAddress @JvmOverloads constructor(
                 findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                     try {
                         // Missing fields are sent as null and missing coordinates as 0.0.
-                        // showInApp is always true.
                         val result = repository.editAddress(
                             MyAddressEditRequestDTO(
                                 MyAddressDTO(
-                                    title = address2DTO?.title,
+                                    name = address2DTO?.title,
                                     baseAddress = address2DTO?.baseAddress,
                                     userEditAddress = address2DTO?.userEditAddress,
                                     lat = address2DTO?.lat ?: 0.0,
                                     lng = address2DTO?.lng ?: 0.0,
-                                    showInApp = true
                                 )
                             )
                         )

@@ -110,7 +110,7 @@ class XDeliveryButtons @JvmOverloads constructor(context: Context, attrs: Attrib
 
     companion object {
 
-        private fun payFromWalletClick(model: DeliveryViewModel?, dto: Delivery2DTO, buttons: XDeliveryButtons, button: XButton) {
+        @JvmStatic fun payFromWalletClick(model: DeliveryViewModel?, dto: Delivery2DTO, buttons: XDeliveryButtons, button: XButton) {
 
             // With a null model nothing is sent and no toast appears; a null or empty message is
             // also silent.
@@ -124,24 +124,24 @@ class XDeliveryButtons @JvmOverloads constructor(context: Context, attrs: Attrib
 
         }
 
-        private fun showOnlineMapClick(model: DeliveryViewModel?, dto: Delivery2DTO, buttons: XDeliveryButtons, button: XButton) {
+        @JvmStatic fun showOnlineMapClick(model: DeliveryViewModel?, dto: Delivery2DTO, buttons: XDeliveryButtons, button: XButton) {
 
             // Throws if the context is not backed by an activity. The dialog is kept on this view
             // and handed to ShareEvents so it stays reachable after opening.
             buttons.onlineMap = DeliveryOnlineMapDialog(buttons.context.getActivity()!!)
-            buttons.onlineMap!!.show(dto, model)
+            buttons.onlineMap!!.show(dto, model!!)
             ShareEvents.setOnlineMapDialog(buttons.onlineMap)
 
         }
 
 
-        private fun showDeliveryInfoClick(model: DeliveryViewModel?, dto: Delivery2DTO, buttons: XDeliveryButtons, button: XButton) {
+        @JvmStatic fun showDeliveryInfoClick(model: DeliveryViewModel?, dto: Delivery2DTO, buttons: XDeliveryButtons, button: XButton) {
 
             DeliveryInfoDialog(buttons.context.getActivity()!!).show(dto, model)
 
         }
 
-        private fun cancelDeliveryClick(model: DeliveryViewModel?, dto: Delivery2DTO, buttons: XDeliveryButtons, button: XButton) {
+        @JvmStatic fun cancelDeliveryClick(model: DeliveryViewModel?, dto: Delivery2DTO, buttons: XDeliveryButtons, button: XButton) {
 
             CoroutineScope(Dispatchers.Main).launch {
                 val result = model?.cancelDelivery(dto)

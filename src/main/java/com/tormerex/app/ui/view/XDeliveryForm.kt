@@ -115,7 +115,7 @@ class XDeliveryForm @JvmOverloads constructor(
             // The dialog opens only when the driver has a mobile number. getActivity()!! throws if
             // the context has no activity.
             if(!delivery.driver?.mobile.isNullOrEmpty()) {
-                DeliveryDriverDialog(context.getActivity()!!).show(delivery, viewModel)
+                DeliveryDriverDialog(context.getActivity()!!).show(delivery, viewModel!!)
             }
         }
 

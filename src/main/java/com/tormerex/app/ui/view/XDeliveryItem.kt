@@ -119,7 +119,7 @@ class XDeliveryItem @JvmOverloads constructor(
         private fun showDriverDialog(delivery2DTO: Delivery2DTO, deliveryItem: XDeliveryItem, viewModel: DeliveryViewModel, view: View){
             if (delivery2DTO.driver?.mobile.isNullOrEmpty() == false) {
                 // The !! throws if no activity is found for the item's context.
-                DeliveryDriverDialog(getActivity(deliveryItem.context)!!).show(delivery2DTO, viewModel)
+                DeliveryDriverDialog(deliveryItem.context.getActivity()!!).show(delivery2DTO, viewModel)
             }
         }
     }

@@ -10,7 +10,6 @@ import com.tormerex.app.AppResources
 import com.tormerex.app.data.dto.delivery.Delivery2DTO
 import com.tormerex.app.data.dto.delivery.DeliveryMsgBoxListDTO
 
-import util.TextJoiner
 
 /**
  * One-line summary of the message box: the row count in brackets, then the last row's message or a
@@ -41,9 +40,9 @@ class XDeliveryMessage @JvmOverloads constructor(
         var strMessage = ""
         val msgSize = msgBox?.rows?.size ?: 0
         if (msgSize > 0){
-            strMessage = TextJoiner.join("[${msgBox?.rows?.size}] ", msgBox?.rows?.last()?.message)
+            strMessage = "[${msgBox?.rows?.size}] " + msgBox?.rows?.last()?.message
         }else{
-            strMessage = TextJoiner.join("[${msgBox?.rows?.size}] ", "بدون پیام ...")
+            strMessage = "[${msgBox?.rows?.size}] " + "بدون پیام ..."
 
         }
         labelMessage.text = strMessage

@@ -133,7 +133,7 @@ class XDialog(private val activity: Activity) {
         /**
          * Acts once per press, on release; the matching ACTION_DOWN is not consumed.
          */
-        private fun onBackKey(v: View, keyCode: Int, event: KeyEvent): Boolean {
+        @JvmStatic fun onBackKey(v: View, keyCode: Int, event: KeyEvent): Boolean {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
                 Log.i("dialog", "addEventAgain -> dismissTopDialog ${dialogStack.last().dialogNumber}")
                 dismissTopDialog()

@@ -89,6 +89,10 @@ class XEdit @JvmOverloads constructor(
         return editText.text.toString()
     }
 
+    var text: String
+        @JvmName("textValue") get() = getText()
+        @JvmName("setTextValue") set(value) { setText(value) }
+
     private fun updateLabelPosition(up: Boolean) {
         if (up) {
             // Raised state is 11dp up at 85% scale. At density 2.0 this is -22px.

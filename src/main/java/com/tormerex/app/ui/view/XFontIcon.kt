@@ -6,9 +6,9 @@ import android.util.TypedValue
 import android.view.Gravity
 import com.tormerex.app.AppResources
 import com.tormerex.app.utils.getDimensionSp
-import fonts.TypefaceLoader
+import androidx.core.content.res.ResourcesCompat
 import kotlin.jvm.JvmOverloads
-import widget.AppTextView
+import androidx.appcompat.widget.AppCompatTextView
 
 /**
  * Text view that shows one glyph of an icon font. The text is the glyph itself.
@@ -17,10 +17,10 @@ class XFontIcon @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : AppTextView(context, attrs, defStyleAttr) {
+) : AppCompatTextView(context, attrs, defStyleAttr) {
     init {
         // Default font, the same one setIconFontFamily("1") selects.
-        typeface = TypefaceLoader.getFont(context, AppResources.font.linear_2)
+        typeface = ResourcesCompat.getFont(context, AppResources.font.linear_2)
         gravity = Gravity.CENTER
         attrs?.let { it.apply {
             val typedArray = context.obtainStyledAttributes(attrs, AppResources.styleable.XAttributes, 0, 0)
@@ -46,15 +46,15 @@ class XFontIcon @JvmOverloads constructor(
         // selects linear_3.
         when (fontFamily) {
             "1" -> {
-                typeface = TypefaceLoader.getFont(context, AppResources.font.linear_2)
+                typeface = ResourcesCompat.getFont(context, AppResources.font.linear_2)
             }
 
             "2" -> {
-                typeface = TypefaceLoader.getFont(context, AppResources.font.linear_1)
+                typeface = ResourcesCompat.getFont(context, AppResources.font.linear_1)
             }
 
             else -> {
-                typeface = TypefaceLoader.getFont(context, AppResources.font.linear_3)
+                typeface = ResourcesCompat.getFont(context, AppResources.font.linear_3)
             }
         }
     }

@@ -148,6 +148,10 @@ class XLabelStatus : CardView {
         labelText.text = text
     }
 
+    var text: String
+        @JvmName("textValue") get() = labelText.text.toString()
+        @JvmName("setTextValue") set(value) { setText(value) }
+
     fun setTextColor(color: Int) {
         labelText.setTextColor(color)
     }

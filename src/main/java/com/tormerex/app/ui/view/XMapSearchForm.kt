@@ -130,7 +130,7 @@ class XMapSearchForm @JvmOverloads constructor(
                     baseAddress = item.address,
                     lat =item.location?.y?:0.0 ,
                     lng = item.location?.x?:0.0,
-                    name = item.neighbourhood
+                    title = item.neighbourhood
                 )
             )
         }
@@ -149,7 +149,7 @@ class XMapSearchForm @JvmOverloads constructor(
                     userEditAddress = item.userEditAddress,
                     lat =item.lat ,
                     lng = item.lng,
-                    name = item.name
+                    title = item.name
                 )
             )
         }

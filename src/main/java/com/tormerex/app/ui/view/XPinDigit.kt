@@ -125,4 +125,12 @@ class XPinDigit @JvmOverloads constructor(
     fun getPin(): String {
         return editTexts.joinToString("") { it.text.toString() }
     }
+
+    val pin: String
+        @JvmName("pinValue") get() = getPin()
+
+    @JvmName("setOnPinCompleteListener")
+    fun setOnPinComplete(listener: (String) -> Unit) {
+        onPinComplete = listener
+    }
 }

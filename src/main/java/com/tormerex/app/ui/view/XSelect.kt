@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bottomsheet.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.tormerex.app.AppResources
 import com.tormerex.app.core.dto.EnumDTO
@@ -40,7 +40,7 @@ class XSelect @JvmOverloads constructor(
     private val label: TextView
     private val selectedItem: TextView
     private val border: View
-    private var items: List<EnumDTO> = emptyList()
+    @set:JvmName("setItemsValue") var items: List<EnumDTO> = emptyList()
     /**
      * -1 means nothing is chosen. getSelectedItem turns any index outside items into null.
      */
@@ -160,14 +160,11 @@ class XSelect @JvmOverloads constructor(
      * Builds a new dialog on each call. childs must have no parent, and bodyRoot, a
      * NestedScrollView, takes only one child.
      */
-    fun showCustomDialog(childs: RecyclerView): SheetDialog {
+    fun showCustomDialog(childs: RecyclerView): BottomSheetDialog {
         // Create the dialog
-        val dialog = SheetDialog(context, AppResources.style.CustomDialogTheme)
+        val dialog = BottomSheetDialog(context, AppResources.style.CustomDialogTheme)
         // The behavior is built on demand; this makes sure it exists before its flag is set.
-        if (dialog.sheetBehavior == null) {
-            dialog.ensureContainerAndBehavior()
-        }
-        dialog.sheetBehavior.K = true
+        dialog.behavior.skipCollapsed = true
 
         val body = LayoutInflater.from(context).inflate(AppResources.layout.view_xselect_dialog, null)
         dialog.setContentView(body)
@@ -176,7 +173,7 @@ class XSelect @JvmOverloads constructor(
 
         // Close button
         val close = body.findViewById<ImageView>(AppResources.id.btnClose)
-        close.setOnClickListener { closeDialog(dialog) }
+        close.setOnClickListener { onSheetClick(this, dialog, it) }
 
         // Add RecyclerView
         val bodyRoot = body.findViewById<NestedScrollView>(AppResources.id.bodyRoot)
@@ -192,13 +189,10 @@ class XSelect @JvmOverloads constructor(
      * Hides the sheet first, then dismisses it 1000 ms later so the hide can play. A null dialog
      * still posts the task, which then does nothing.
      */
-    fun closeDialog(bottomSheet: SheetDialog?) {
+    fun closeDialog(bottomSheet: BottomSheetDialog?) {
         if (bottomSheet != null) {
-            if (bottomSheet.sheetBehavior == null) {
                 // Create the behavior first if the dialog has not built it yet
-                bottomSheet.ensureContainerAndBehavior()
-            }
-            bottomSheet.sheetBehavior?.setState(BottomSheetBehavior.STATE_HIDDEN)
+            bottomSheet.behavior.setState(BottomSheetBehavior.STATE_HIDDEN)
         }
 
 
@@ -220,7 +214,7 @@ class XSelect @JvmOverloads constructor(
 
         // Assigned only after the adapter exists. The click handler reads it at tap time, when it
         // holds the shown dialog.
-        var sheet: SheetDialog? = null
+        var sheet: BottomSheetDialog? = null
 
         val childs = RecyclerView(context).apply {
             // Raw pixels, not dp.
@@ -329,6 +323,13 @@ class XSelect @JvmOverloads constructor(
     fun dpToPx(dp: Float, context: Context): Float {
         val density = context.resources.displayMetrics.density
         return dp * density
+    }
+
+    companion object {
+        @JvmStatic
+        fun onSheetClick(select: XSelect, dialog: BottomSheetDialog, view: View) {
+            select.closeDialog(dialog)
+        }
     }
 
 

@@ -71,6 +71,12 @@ class XSqButton @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             mainLayout.setBackgroundResource(AppResources.drawable.bg_xs_button_normal)
     }
 
+    var isChecked: Boolean = false
+        @JvmName("setCheckedValue") set(value) {
+            field = value
+            setChecked(value)
+        }
+
     private fun handleTouch(view: View, event: MotionEvent): Boolean {
         return touchScale(view, event)
     }

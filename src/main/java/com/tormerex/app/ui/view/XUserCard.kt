@@ -197,7 +197,7 @@ class XUserCard @JvmOverloads constructor(
                         return false // Make sure to return false so Glide can continue its behavior
                     }
                 })
-                .transform(a1.i_2())
+                .transform(com.bumptech.glide.load.resource.bitmap.CircleCrop())
                 .placeholder(placeHolderResource ?: AppResources.drawable.default_image) // Shown while the image is loading
                 .error(errorImage ?: AppResources.drawable.error_image)
                 .into(image)

@@ -1,7 +1,7 @@
 package com.tormerex.app.ui.activity.archive
 
-import P.L_2
-import P.x0
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
@@ -19,16 +19,16 @@ import com.tormerex.app.ui.fragment.delivery.DeliveryViewModel
 import com.tormerex.app.ui.fragment.delivery.DeliveryViewModelFactory
 import com.tormerex.app.ui.view.XDialog
 import com.tormerex.app.data.dto.delivery.Delivery2DTO
-import e.p_2
-import j.j_2
+import androidx.activity.enableEdgeToEdge
+import androidx.appcompat.app.AppCompatActivity
 
-class DeliveryArchiveActivity : j_2() {
+class DeliveryArchiveActivity : AppCompatActivity() {
 
     companion object {
         // Pads the view by the window insets
-        fun applyWindowInsets(v: View, insets: x0): x0 {
-            val systemBars = insets.a.f(519)
-            v.setPadding(systemBars.a, systemBars.b, systemBars.c, systemBars.d)
+        fun applyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             return insets
         }
 
@@ -58,16 +58,16 @@ class DeliveryArchiveActivity : j_2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        p_2.a(this)
+        enableEdgeToEdge()
         setContentView(R.layout.activity_delivery_archive)
 
-        L_2.l(findViewById(R.id.main), ::applyWindowInsets)
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), ::applyWindowInsets)
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 if (!XDialog.dismissTopDialog()){
                     isEnabled = false
-                    onBackPressedDispatcher.c()
+                    onBackPressedDispatcher.onBackPressed()
                 }
             }
         })
@@ -99,10 +99,10 @@ class DeliveryArchiveActivity : j_2() {
         // Infinite scroll control
 
         // Add scroll listener for infinite scrolling
-        recyclerView.h(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
                 val layoutManager = rv.layoutManager as LinearLayoutManager
-                val lastVisibleItemPosition = layoutManager.S0()
+                val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
 
                 // If we're at the end of the list, load more items
                 if (lastVisibleItemPosition >= adapter.itemCount - 1) {
@@ -113,7 +113,7 @@ class DeliveryArchiveActivity : j_2() {
 
 
         // Observe the archived deliveries list
-        viewModel.getArchiveList().observe(this) { list ->
+        viewModel.archiveList.observe(this) { list ->
             archiveListChanged(loadingView, recyclerView, emptyView, this, list)
         }
 

@@ -1,8 +1,9 @@
 package com.tormerex.app.ui.activity.design
 
-import P.L_2
-import P.x0
-import Y1.k
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -27,31 +28,31 @@ import com.tormerex.app.ui.activity.splash.SplashActivity
 import com.tormerex.app.ui.view.HeaderView
 import com.tormerex.app.ui.view.SnackBarManager
 import com.tormerex.app.ui.view.XDialog
-import e.p_2
-import e.w_2
-import j.j_2
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.app.AppCompatActivity
 
-class DesignActivity : j_2() {
+class DesignActivity : AppCompatActivity() {
 
     lateinit var snackBarManager: SnackBarManager
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // enable edge-to-edge
-        p_2.a(this)
+        enableEdgeToEdge()
         setContentView(AppResources.layout.activity_design)
 
         val mainView: View = findViewById(AppResources.id.main)
         val headerView: HeaderView = findViewById(AppResources.id.headerView)
-        L_2.l(mainView, ::applyInsetsPadding)
-        onBackPressedDispatcher.a(
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, ::applyInsetsPadding)
+        onBackPressedDispatcher.addCallback(
             this,
-            object : w_2(true) {
+            object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     // Try to dismiss the top dialog, if any
                     if (!XDialog.dismissTopDialog()) {
                         // If no dialog to dismiss, proceed with normal back press
                         isEnabled = false
-                        onBackPressedDispatcher.c()
+                        onBackPressedDispatcher.onBackPressed()
                     }
                 }
             },
@@ -75,22 +76,14 @@ class DesignActivity : j_2() {
 
 
     fun showCustomDialog(context: Context) {
-        val builder = k(context, AppResources.style.CustomDialogTheme)
+        val builder = BottomSheetDialog(context, AppResources.style.CustomDialogTheme)
         val dialogView = LayoutInflater.from(context).inflate(AppResources.layout.view_xselect_dialog, null)
         builder.setContentView(dialogView)
-        // make sure the sheet behavior exists before configuring it
-        if (builder.k == null) {
-            builder.e()
-        }
-        builder.k.K = true
+        builder.behavior.skipCollapsed = true
         // Outside taps do not dismiss the sheet, so the close button is the way to hide it.
         builder.setCanceledOnTouchOutside(false)
         dialogView.findViewById<ImageView>(AppResources.id.btnClose).setOnClickListener {
-            if (builder.k == null) {
-                builder.e()
-            }
-            // 5 = hidden state of the sheet
-            builder.k.H(5)
+            builder.behavior.state = BottomSheetBehavior.STATE_HIDDEN
         }
 
         builder.show()
@@ -247,12 +240,11 @@ fun showOverlayMessage(context: Context) {
             context.startActivity(intent)
         }
 
-        private fun applyInsetsPadding(view: View, insets: x0): x0 {
-            // 519 = system bars insets
-            val systemBars = insets.a.f(519)
+        private fun applyInsetsPadding(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             // Padding by the system bar insets keeps content out from under the bars in
             // edge-to-edge mode. The insets are returned so child views can still use them.
-            view.setPadding(systemBars.a, systemBars.b, systemBars.c, systemBars.d)
+            view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             return insets
         }
     }

@@ -33,14 +33,14 @@ class LoginViewModel(private val repository: LoginRepository, private val tokenS
     private fun startTimer(seconds: Int) {
         timerJob?.cancel()
         timerJob = viewModelScope.launch {
-            _timerSeconds.f(seconds)
+            _timerSeconds.value = seconds
             while (true) {
                 if ((_timerSeconds.value ?: 0) <= 0) {
-                    _state.f(LoginViewState.Idle)
+                    _state.value = LoginViewState.Idle
                     break
                 }
                 delay(1000)
-                _timerSeconds.f((_timerSeconds.value ?: 1) - 1)
+                _timerSeconds.value = (_timerSeconds.value ?: 1) - 1
             }
         }
     }
@@ -51,7 +51,7 @@ class LoginViewModel(private val repository: LoginRepository, private val tokenS
      */
     fun apiLogin(mobile: String) {
         viewModelScope.launch {
-            _state.f(LoginViewState.Loading)
+            _state.value = LoginViewState.Loading
             val dto = LoginRequestDTO(mobile, "user", "")
             dto.appType = AppConfig.APP_NAME
             val result = repository.login(dto)
@@ -62,11 +62,11 @@ class LoginViewModel(private val repository: LoginRepository, private val tokenS
                     phone = mobile
                     requestId = id
                     startTimer(data.time ?: 60)
-                    _state.f(LoginViewState.PhoneSent(id))
+                    _state.value = LoginViewState.PhoneSent(id)
                     return@launch
                 }
             }
-            _state.f(LoginViewState.Error(result.msg ?: "خطا در ارسال شماره!"))
+            _state.value = LoginViewState.Error(result.msg ?: "خطا در ارسال شماره!")
         }
     }
 
@@ -77,9 +77,9 @@ class LoginViewModel(private val repository: LoginRepository, private val tokenS
         viewModelScope.launch {
             try {
                 val result = repository.logout()
-                _logoutState.f(result.isOk)
+                _logoutState.value = result.isOk
             } catch (e: Exception) {
-                _logoutState.f(false)
+                _logoutState.value = false
             } finally {
                 // The local token is dropped whatever the server answered
                 tokenStore.clearToken()
@@ -90,7 +90,7 @@ class LoginViewModel(private val repository: LoginRepository, private val tokenS
     fun resetState() {
         // The countdown stops, but timerSeconds keeps its last value.
         timerJob?.cancel()
-        _state.f(LoginViewState.Idle)
+        _state.value = LoginViewState.Idle
     }
 
     var phone: String? = null
@@ -98,14 +98,14 @@ class LoginViewModel(private val repository: LoginRepository, private val tokenS
 
     fun verify(token: String, onSuccess: () -> Unit) {
         viewModelScope.launch {
-            _state.f(LoginViewState.Loading)
+            _state.value = LoginViewState.Loading
             // If no login has succeeded yet, "0" is sent as the request id.
             val dto = ConfirmRequestDTO(requestId ?: "0", token)
             val result = repository.confirm(dto)
             if (!result.isOk) {
-                _state.f(LoginViewState.Error(result.msg ?: "کد نادرست است"))
+                _state.value = LoginViewState.Error(result.msg ?: "کد نادرست است")
             } else {
-                _state.f(LoginViewState.TokenVerified)
+                _state.value = LoginViewState.TokenVerified
                 val data: ConfirmResponseDTO? = result.data
                 val saved = data?.token ?: ""
                 tokenStore.saveToken(saved)

@@ -1,10 +1,10 @@
 package com.tormerex.app.ui.activity.main
 
-import C.k
+import androidx.lifecycle.ViewModelProvider
 
-import P.L_2
+import androidx.core.view.ViewCompat
 
-import X1.a_2
+import com.google.android.material.bottomnavigation.BottomNavigationView
 
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -21,8 +21,8 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.e0_2
-import androidx.lifecycle.V_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 
@@ -47,23 +47,25 @@ import com.tormerex.app.ui.view.XDialog
 import com.tormerex.app.ui.view.XFontIcon
 import com.tormerex.app.utils.LocationManagerUtil
 
-import e.p_2
-import e.w_2
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.OnBackPressedCallback
 
-import j.j_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.Lifecycle
 
 import kotlinx.coroutines.launch
 
-import w0.i_2
+import androidx.lifecycle.repeatOnLifecycle
 
-class MainActivity : j_2() {
+class MainActivity : AppCompatActivity() {
     private lateinit var viewPager: ViewPager2
     private lateinit var navTabs: List<LinearLayout>
     private lateinit var icons: List<XFontIcon>
     private lateinit var texts: List<TextView>
     private lateinit var badges: List<TextView>
 
-    private var bottomNav : a_2? = null
+    private var bottomNav : BottomNavigationView? = null
 
     /**
      * These indices are tab positions and must follow the order of the navTab, icon, text and
@@ -119,21 +121,21 @@ class MainActivity : j_2() {
     @SuppressLint("BatteryLife")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        p_2.a(this)
+        enableEdgeToEdge()
         setContentView(AppResources.layout.activity_main)
 
         val root = findViewById<View>(AppResources.id.main)
         // pad the root view by the window insets
-        L_2.l(root) { view, insets ->
-            val sys = insets.a.f(519)
-            view.setPadding(sys.a, sys.b, sys.c, sys.d)
+        ViewCompat.setOnApplyWindowInsetsListener(root) { view, insets ->
+            val sys = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            view.setPadding(sys.left, sys.top, sys.right, sys.bottom)
             insets
         }
         // The screen stays on while this activity's window is visible.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
 
-        onBackPressedDispatcher.a(this,object :w_2(true){
+        onBackPressedDispatcher.addCallback(this,object :OnBackPressedCallback(true){
             override fun handleOnBackPressed() {
                 val dismissed = XDialog.dismissTopDialog()
                 if(!dismissed)
@@ -142,7 +144,7 @@ class MainActivity : j_2() {
                     // gone every later back press skips dismissTopDialog and goes straight to the
                     // default handling.
                     isEnabled = false // Disable the callback to allow default back behavior
-                    onBackPressedDispatcher.c()
+                    onBackPressedDispatcher.onBackPressed()
                 }
             }
 
@@ -202,7 +204,7 @@ class MainActivity : j_2() {
             }
         }
 
-        viewPager.registerOnPageChangeCallback(object : i_2() {
+        viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 selectTab(position)
             }
@@ -229,8 +231,8 @@ class MainActivity : j_2() {
             startActivity(intent)
         }
 
-        V_2.e(this).launch {
-               V_2.i(this@MainActivity) {
+        lifecycleScope.launch {
+               repeatOnLifecycle(Lifecycle.State.STARTED) {
                      launch {
                          ShareEvents.events.collect { event ->
                           if(event == AppEvent.UserLogOut401) {
@@ -238,11 +240,11 @@ class MainActivity : j_2() {
                               val tokenStore = TokenStore(this@MainActivity)
                               val loginVMFactory =  LoginVMFactory(LoginRepository(), tokenStore)
                               // resolve the view model through the activity's store
-                              val loginProvider = k(this@MainActivity.viewModelStore, loginVMFactory, this@MainActivity.defaultViewModelCreationExtras)
-                              val loginModelClass = B2.a_2.s(LoginViewModel::class.java, "modelClass", "modelClass")
+                              val loginProvider = ViewModelProvider(this@MainActivity.viewModelStore, loginVMFactory, this@MainActivity.defaultViewModelCreationExtras)
+                              val loginModelClass = LoginViewModel::class
                               val loginClassName = loginModelClass?.qualifiedName
                                   ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-                              (loginProvider.o(loginModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + loginClassName) as LoginViewModel).apiLogout()
+                              (loginProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + loginClassName, loginModelClass) as LoginViewModel).apiLogout()
                               val intent = Intent(this@MainActivity, LoginActivity::class.java).apply {
                                   // NEW_TASK with CLEAR_TASK drops the whole back stack, so back
                                   // from the login screen cannot return here after logout.
@@ -257,7 +259,7 @@ class MainActivity : j_2() {
                           }
                           else
                           if(event == AppEvent.FoucsOnActivityTab) {
-                                      viewPager.b(PAGE_INDEX_REQUESTS)
+                                      viewPager.currentItem = PAGE_INDEX_REQUESTS
                              }
                       }
                 }
@@ -272,11 +274,11 @@ class MainActivity : j_2() {
         if(profile == null || profile.mobile.isNullOrEmpty() == true) {
             val profileVMFactory = ProfileVMFactory(ProfileRepository())
             // resolve the view model through the activity's store
-            val profileProvider = k(viewModelStore, profileVMFactory, defaultViewModelCreationExtras)
-            val profileModelClass = B2.a_2.s(ProfileViewModel::class.java, "modelClass", "modelClass")
+            val profileProvider = ViewModelProvider(viewModelStore, profileVMFactory, defaultViewModelCreationExtras)
+            val profileModelClass = ProfileViewModel::class
             val profileClassName = profileModelClass?.qualifiedName
                 ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-            (profileProvider.o(profileModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + profileClassName) as ProfileViewModel).loadProfile()
+            (profileProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + profileClassName, profileModelClass) as ProfileViewModel).loadProfile()
         }
 
         var locationUtil = LocationManagerUtil()
@@ -291,10 +293,10 @@ class MainActivity : j_2() {
     }
 
     private val launcher = registerForActivityResult(
-        e0_2(2)
+        ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        if (result.c == Activity.RESULT_OK) {
-            val msg = result.e?.getStringExtra("result_message")
+        if (result.resultCode == Activity.RESULT_OK) {
+            val msg = result.data?.getStringExtra("result_message")
             // Only the exact message "new-delivery-ok" moves to the requests tab; any other OK
             // result leaves the current page.
             if(msg == "new-delivery-ok"){

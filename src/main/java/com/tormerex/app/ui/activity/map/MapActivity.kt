@@ -2,30 +2,30 @@ package com.tormerex.app.ui.activity.map
 
 import android.os.Bundle
 import android.view.View
-import appcompat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.tormerex.app.AppResources
 import com.tormerex.app.data.repository.GisRepository
 import com.tormerex.app.ui.view.XMapAddress
 import com.tormerex.app.ui.view.XMapNeshan
 import com.tormerex.app.ui.view.viewmodel.XMapViewModel
-import edgetoedge.EdgeToEdge
-import provider.ModelProvider
-import viewcompat.ViewCompatHelper
-import viewcompat.WindowInsetsCompat
+import androidx.activity.enableEdgeToEdge
+import androidx.lifecycle.ViewModelProvider
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
-class MapActivity : CompatActivity() {
+class MapActivity : AppCompatActivity() {
     private var xmapViewModel: XMapViewModel? = null
     var xMapNeshan: XMapNeshan? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
         setContentView(AppResources.layout.activity_map)
         // With edge-to-edge enabled, the root pads itself by the system bar insets so content is
         // not drawn under the bars.
-        ViewCompatHelper.setOnApplyWindowInsetsListener(
+        ViewCompat.setOnApplyWindowInsetsListener(
             findViewById<View>(AppResources.id.main)
         ) { view, windowInsets -> applyPaddingFromInsets(view, windowInsets) }
-        val provider = ModelProvider(
+        val provider = ViewModelProvider(
             viewModelStore,
             XMapViewModelFactory(GisRepository()),
             defaultViewModelCreationExtras
@@ -36,17 +36,16 @@ class MapActivity : CompatActivity() {
         // The key is built only from the class name, so it stays the same across recreation and
         // the stored view model is returned from viewModelStore.
         xmapViewModel =
-            provider.getViewModel(
-                modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName"
-            ) as XMapViewModel
+            provider.get(
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+                modelClass
+            )
         val xMapAddress: XMapAddress? = findViewById<XMapAddress?>(AppResources.id.xMapAddress)
     }
 
     companion object {
         private fun applyPaddingFromInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
-            // 519 is the system bars type mask
-            val systemBars = windowInsets.impl.getInsets(519)
+            val systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             // The insets are returned unconsumed, so child views still receive them.
             return windowInsets

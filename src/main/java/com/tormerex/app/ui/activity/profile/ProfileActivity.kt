@@ -1,13 +1,15 @@
 package com.tormerex.app.ui.activity.profile
 
-import P.L_2
-import P.x0
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.activity.viewModels
-import androidx.lifecycle.V_2
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.ViewModelProvider
 import com.tormerex.app.R
 import com.tormerex.app.core.dto.EnumDTO
@@ -18,12 +20,12 @@ import com.tormerex.app.ui.view.XButton
 import com.tormerex.app.ui.view.XEdit
 import com.tormerex.app.ui.view.XLabelStatus
 import com.tormerex.app.ui.view.XSelect
-import e.p_2
-import j.j_2
+import androidx.activity.enableEdgeToEdge
+import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class ProfileActivity : j_2() {
+class ProfileActivity : AppCompatActivity() {
 
     // Initialize ViewModel
     private val viewModel: ProfileViewModel by viewModels(
@@ -41,10 +43,10 @@ class ProfileActivity : j_2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        p_2.a(this)
+        enableEdgeToEdge()
         setContentView(R.layout.activity_profile)
 
-        L_2.l(findViewById(R.id.main)) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
             applyInsetsPadding(v, insets)
         }
 
@@ -84,10 +86,10 @@ class ProfileActivity : j_2() {
         }
     }
 
-    private fun applyInsetsPadding(view: View, windowInsets: x0): x0 {
+    private fun applyInsetsPadding(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         // Pad the view by the system bar insets
-        val bars = windowInsets.a.f(519)
-        view.setPadding(bars.a, bars.b, bars.c, bars.d)
+        val bars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+        view.setPadding(bars.left, bars.top, bars.right, bars.bottom)
         return windowInsets
     }
 
@@ -106,8 +108,8 @@ class ProfileActivity : j_2() {
     }
 
     private fun observeViewModel() {
-        V_2.e(this).launch {
-            V_2.i(this@ProfileActivity) {
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Collect the view state
                 viewModel.state.collectLatest { state ->
                     when (state) {
@@ -130,7 +132,7 @@ class ProfileActivity : j_2() {
                             etAddress.text = profile.address ?: ""
                             // Selects the spinner entry whose id matches, using the ids set in
                             // initViews. A null genderType passes a null id.
-                            spGender.selectedItem = profile.genderType?.id
+                            spGender.setSelectedItem(profile.genderType?.id)
                         }
 
                         is ProfileViewState.Success -> {
@@ -159,7 +161,7 @@ class ProfileActivity : j_2() {
             naCode = etNationalId.text,
             email = etEmail.text,
             address = etAddress.text,
-            genderType = PairDTO.of(spGender.selectedItem),
+            genderType = PairDTO.of(spGender.getSelectedItem()),
         )
 
         // Call ViewModel's update method

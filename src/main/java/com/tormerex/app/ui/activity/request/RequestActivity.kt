@@ -110,7 +110,7 @@ class RequestActivity : AppCompatActivity() {
 
         //-- View models
         val xmapViewModelFactory = XMapViewModelFactory(
-            repo = GisRepository()
+            repository = GisRepository()
         )
         xmapViewModel =
             ViewModelProvider(this, xmapViewModelFactory)[XMapViewModel::class.java]
@@ -136,7 +136,7 @@ class RequestActivity : AppCompatActivity() {
                     // get delivery info for edit
                     val response = viewModel.deliveryInfo(deliveryId)
 
-                    if (response.isOk()) {
+                    if (response?.isOk() == true) {
                         val deliveryInfo = response.data as Delivery2DTO?
                         if (deliveryInfo != null) {
                             // fill delivery data

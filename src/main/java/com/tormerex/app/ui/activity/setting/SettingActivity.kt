@@ -35,7 +35,7 @@ class SettingActivity : AppCompatActivity() {
 
         // Keep the switch in sync with the stored setting
         lifecycleScope.launch {
-             repeatOnLifecycle(Lifecycle.State.DESTROYED) {
+             repeatOnLifecycle(Lifecycle.State.STARTED) {
                  viewModel.featureEnabled.collect { isEnabled ->
                      if (switchFeature.isChecked != isEnabled) {
                          // Assigning a new value runs the change listener below, which writes it

@@ -44,12 +44,12 @@ class TransactionsActivity : AppCompatActivity() {
 
 
         // Load the next page once the last item becomes visible
-        recyclerView.h(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(rv, dx, dy)
                 // The cast holds because the layout manager set above is a LinearLayoutManager.
                 val layoutManager = rv.layoutManager as LinearLayoutManager
-                val lastVisible = layoutManager.S0()
+                val lastVisible = layoutManager.findLastVisibleItemPosition()
                 if (lastVisible >= adapter.itemCount - 1) {
                     viewModel.loadTransactions()
                 }

@@ -60,7 +60,7 @@ class AlertFragment : Fragment() {
         recycler.layoutManager = layoutManager
         recycler.adapter = adapter
 
-        recycler.h(object : RecyclerView.OnScrollListener() {
+        recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(
                 recyclerView: RecyclerView,
                 dx: Int,
@@ -68,8 +68,8 @@ class AlertFragment : Fragment() {
             ) {
                 // Only downward scrolls can trigger paging, so zero and negative dy are ignored.
                 if (dy <= 0) return
-                val total = layoutManager.F()
-                val lastVisible = layoutManager.S0()
+                val total = layoutManager.itemCount
+                val lastVisible = layoutManager.findLastVisibleItemPosition()
                 // With total 20 and lastVisible 16 the gap is 4, so the next page loads, once for
                 // every qualifying scroll event.
                 if (total - lastVisible <= reachingEndThreshold) {
@@ -89,7 +89,7 @@ class AlertFragment : Fragment() {
                 adapter.submitList(state.items) { // Scroll to top after the list swap when the list grew
                     // A list of equal or smaller size skips the call below.
                     if (state.items.size > before) {
-                        recycler.c0(0)
+                        recycler.scrollToPosition(0)
                     }
                 }
             }

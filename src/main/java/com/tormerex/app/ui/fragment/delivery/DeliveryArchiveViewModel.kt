@@ -52,9 +52,9 @@ class DeliveryArchiveViewModel(
             try {
                 val res = repository.list(
                     Mission2ListRequestDTO(
-                        page = currentPage,
+                        pageIndex = currentPage,
                         pageSize = 24,
-                        driverFinished = true,
+                        archiveList = true,
                     )
                 )
                 if (res.isOk()) {

@@ -64,7 +64,7 @@ class DeliveryFragment(
 
                     // A new-delivery flag raised while nothing was collecting is handled here on
                     // the next start. Clearing it keeps the focus event from being sent twice.
-                    if(viewModel.newDeliveryEvents.value){
+                    if(viewModel.newDeliveryEvents.value == true){
                         Log.i( "x1: newDeliveryEvents", "newDeliveryEvents")
                         ShareEvents.send(AppEvent.FoucsOnActivityTab)
                         viewModel.clearNewDeliveryEvents()
@@ -180,7 +180,7 @@ class DeliveryFragment(
         newRequestButton = view.findViewById(AppResources.id.newRequestButton)
 
         // Start with shimmer and loading state
-        shimmerLayout.b()
+        shimmerLayout.startShimmer()
         loadingLayout.visibility = View.VISIBLE
         recyclerView.visibility = View.GONE
         // viewModel is read only when clicked, which can only happen after loadForm has assigned

@@ -64,15 +64,15 @@ class DeliveryViewModel(private val tokenStore: TokenStore) : ViewModel() {
 
 
     suspend fun newMissionGeneralTransporterList(data: NewMission2AllRequestDTO?): ApiResult<Person2ListDTO> {
-        return repository.newMissionGeneralTransporterList(data)
+        return repository.newMissionGeneralTransporterList(data!!)
     }
 
     suspend fun acceptPriceGeneral(data: NewMission2AcceptPriceRequestDTO?): ApiResult<NewMission2AllResponseDTO> {
-        return repository.acceptPriceGeneral(data)
+        return repository.acceptPriceGeneral(data!!)
     }
 
     suspend fun newMissionGeneral(data: NewMission2AllRequestDTO?): ApiResult<NewMission2AllResponseDTO> {
-        return repository.newMissionGeneral(data)
+        return repository.newMissionGeneral(data!!)
     }
 
 
@@ -80,15 +80,15 @@ class DeliveryViewModel(private val tokenStore: TokenStore) : ViewModel() {
 
 
     suspend fun newMissionTaxiTransporterList(data: NewMission2AllRequestDTO?): ApiResult<Person2ListDTO> {
-        return repository.newMissionTaxiTransporterList(data)
+        return repository.newMissionTaxiTransporterList(data!!)
     }
 
     suspend fun acceptPriceTaxi(data: NewMission2AcceptPriceRequestDTO?): ApiResult<NewMission2AllResponseDTO> {
-        return repository.acceptPriceTaxi(data)
+        return repository.acceptPriceTaxi(data!!)
     }
 
     suspend fun newMissionTaxi2(data: NewMission2AllRequestDTO?): ApiResult<NewMission2AllResponseDTO> {
-        return repository.newMissionTaxi2(data)
+        return repository.newMissionTaxi2(data!!)
     }
 
 
@@ -108,10 +108,10 @@ class DeliveryViewModel(private val tokenStore: TokenStore) : ViewModel() {
 
 
     /**
-     * The id is passed as given, null included, and the result itself may be null.
+     * A null id throws; the result itself may be null.
      */
     suspend fun deliveryInfo(id: String?): ApiResult<Delivery2DTO>? {
-        return repository.info(DeliveryIdDTO(id))
+        return repository.info(DeliveryIdDTO(id!!))
     }
 
     suspend fun cancelDelivery(data: Delivery2DTO?): ApiResult<String> {

@@ -1,5 +1,6 @@
 package com.tormerex.app.ui.fragment.favorite
 
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
@@ -24,7 +25,7 @@ class FavoriteAdapter(
         // Replaced on every bind, so a recycled view reports its current item rather than the one
         // it first showed.
         holder.view.setOnClickListener {
-            onItemClick(item)
+            handleItemClick(this, item, it)
         }
     }
 
@@ -53,6 +54,13 @@ class FavoriteAdapter(
 
         override fun areContentsTheSame(oldItem: MyAddressDTO, newItem: MyAddressDTO): Boolean {
             return oldItem == newItem
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun handleItemClick(adapter: FavoriteAdapter, item: MyAddressDTO, view: View) {
+            adapter.onItemClick(item)
         }
     }
 

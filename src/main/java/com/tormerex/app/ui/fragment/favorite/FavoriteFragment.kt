@@ -47,7 +47,7 @@ class FavoriteFragment : Fragment() {
         emptyLayout = view.findViewById(R.id.emptyLayout)
         newRequestButton = view.findViewById(R.id.newRequestButton)
 
-        shimmerLayout.b()
+        shimmerLayout.startShimmer()
 
         loadingLayout.visibility = View.VISIBLE
         recyclerView.visibility = View.GONE
@@ -64,8 +64,8 @@ class FavoriteFragment : Fragment() {
     private fun openAddressForm(item: MyAddressDTO) {
         val remoteDataSource = GisRepository()
         val viewModelFactory1 = XMapViewModelFactory(remoteDataSource)
-        val viewModelStore1 = getViewModelStore()
-        val defaultViewModelCreationExtras1 = getDefaultViewModelCreationExtras()
+        val viewModelStore1 = viewModelStore
+        val defaultViewModelCreationExtras1 = defaultViewModelCreationExtras
         val provider =
             ViewModelProvider(viewModelStore1, viewModelFactory1, defaultViewModelCreationExtras1)
 
@@ -136,8 +136,8 @@ class FavoriteFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val factory = FavoriteViewModelFactory(MyAddressRepository())
-        val viewModelStore1 = getViewModelStore()
-        val defaultViewModelCreationExtras1 = getDefaultViewModelCreationExtras()
+        val viewModelStore1 = viewModelStore
+        val defaultViewModelCreationExtras1 = defaultViewModelCreationExtras
         val provider =
             ViewModelProvider(viewModelStore1, factory, defaultViewModelCreationExtras1)
 
@@ -155,7 +155,7 @@ class FavoriteFragment : Fragment() {
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                val lastVisibleItem = layoutManager.S0()
+                val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
                 // Fires on every scroll callback once the last item is visible, so
                 // loadMyAddressList can be called many times in one gesture. With zero items the
                 // bound is -1.
@@ -167,7 +167,7 @@ class FavoriteFragment : Fragment() {
 
         // Bound to viewLifecycleOwner so updates stop after the view is destroyed. The first
         // emission ends the loading state, and a null or empty list shows the empty layout.
-        viewModel.addressList.observe(viewLifecycleOwner) { data ->
+        viewModel.getAddressList().observe(viewLifecycleOwner) { data ->
             loadingLayout.visibility = View.GONE
             if (data.isNullOrEmpty()) {
                 recyclerView.visibility = View.GONE

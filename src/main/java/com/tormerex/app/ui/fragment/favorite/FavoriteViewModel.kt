@@ -59,7 +59,7 @@ class FavoriteViewModel(private val repository: MyAddressRepository): ViewModel(
         viewModelScope.launch {
             try {
                 val result = repository.getAddressList(MyAddressListRequestDTO(
-                    CustomerListFilterDTO(filterByKeyword = "", pageSize = 20, pageNo = currentPage)
+                    CustomerListFilterDTO(search = "", pageSize = 20, pageIndex = currentPage)
                 ))
 
                 if (result.isOk()) {

@@ -1,6 +1,6 @@
 package com.tormerex.app.ui.fragment.favorite;
 
-import sheet.SheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import android.content.Context;
 import android.view.View;
@@ -30,10 +30,10 @@ public final class MultiTargetClickListener implements View.OnClickListener {
                 FavoriteAdapter.handleItemClick((FavoriteAdapter) target, (MyAddressDTO) arg1, view);
                 return;
             case 1:
-                HeaderView.onHeaderClick((HeaderView) target, (Context) arg1, view);
+                HeaderView.handleBackClick((HeaderView) target, (Context) arg1, view);
                 return;
             case 2:
-                XSelect.onSheetClick((XSelect) target, (SheetDialog) arg1, view);
+                XSelect.onSheetClick((XSelect) target, (BottomSheetDialog) arg1, view);
                 return;
             default:
                 TransporterAdapter.VH.onTransporterClick((TransporterAdapter) target, (Person2DTO) arg1, view);

@@ -11,6 +11,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.denzcoskun.imageslider.ImageSlider
+import com.denzcoskun.imageslider.constants.AnimationTypes
+import com.denzcoskun.imageslider.models.SlideModel
 import com.tormerex.app.R
 import com.tormerex.app.config.AppConfig
 import com.tormerex.app.data.repository.HomeRepository
@@ -37,7 +39,7 @@ class HomeFragment : Fragment() {
 
         imageSlider = view.findViewById(R.id.imageSlider)
 
-        imageSlider.setSlideAnimation(s1.a_2.FOREGROUND_TO_BACKGROUND)
+        imageSlider.setSlideAnimation(AnimationTypes.FOREGROUND_TO_BACKGROUND)
         // The index picks the handler in HomeMenuClickListener: 0 taxi, 1 Peykino, 2 Postino, 3
         // Vanet.
         view.findViewById<XMenuButton>(R.id.xMenuTaxiRequest).setOnClickListener(HomeMenuClickListener(this, view, 0))
@@ -74,7 +76,7 @@ class HomeFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
 
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(
-                Lifecycle.State.DESTROYED
+                Lifecycle.State.STARTED
             ) {
 
                 // banners is a StateFlow: the current list, empty at first, arrives at once, and
@@ -83,15 +85,11 @@ class HomeFragment : Fragment() {
 
                     val slides = list.map {
 
-                        val slide = u1.a_2()
-
-                        slide.a = it.imageUrl
-
-                        slide
+                        SlideModel(it.imageUrl)
 
                     }
 
-                    imageSlider.a(slides)
+                    imageSlider.setImageList(slides)
 
                 }
 

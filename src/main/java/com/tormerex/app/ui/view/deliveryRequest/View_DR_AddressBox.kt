@@ -163,7 +163,7 @@ class View_DR_AddressBox @JvmOverloads constructor(
                 deliveryViewModel,
                 xMapViewModel,
                 this,
-                button
+                button as XButton
             )
         }
     }
@@ -389,7 +389,7 @@ class View_DR_AddressBox @JvmOverloads constructor(
                     onAddNewDest,
                     onBtnMapClicked
                 ) { items ->
-                    box.destAddress = items
+                    box.destAddress = items.toMutableList()
                     box.setDest()
                 }
             }

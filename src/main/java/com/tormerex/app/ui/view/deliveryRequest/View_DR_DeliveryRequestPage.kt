@@ -88,8 +88,8 @@ class View_DR_DeliveryRequestPage @JvmOverloads constructor(
         }
 
 
-        viewDrAddressBox.setOnEditEventHandler { updateAddressesFromBox() }
-        viewDrServicetype.setOnEditEventHandler{ refreshForm()            }
+        viewDrAddressBox.onEditEventHandler = { updateAddressesFromBox() }
+        viewDrServicetype.onEditEventHandler = { refreshForm()            }
 
     }
 
@@ -113,7 +113,7 @@ class View_DR_DeliveryRequestPage @JvmOverloads constructor(
             newRequestDTO.from!!,
             newRequestDTO.toLocations!!)
 
-        addressDialog.setOnEditAddress {
+        addressDialog.onEditAddress = {
             updateAddressesFromDialog(addressDialog)
         }
     }
@@ -140,8 +140,8 @@ class View_DR_DeliveryRequestPage @JvmOverloads constructor(
     }
 
     private fun updateAddressesFromBox() {
-        newRequestDTO.from          = viewDrAddressBox.origin
-        newRequestDTO.toLocations   = viewDrAddressBox.dest
+        newRequestDTO.from          = viewDrAddressBox.getOrigin()
+        newRequestDTO.toLocations   = viewDrAddressBox.getDest()
         onEdit()
     }
 
@@ -197,8 +197,8 @@ class View_DR_DeliveryRequestPage @JvmOverloads constructor(
 
 
     private fun updateAddressesFromDialog(dialog: RequestAddressCompleteListDialog) {
-        newRequestDTO.from          = dialog.origin
-        newRequestDTO.toLocations   = dialog.items
+        newRequestDTO.from          = dialog.getOrigin()
+        newRequestDTO.toLocations   = dialog.getItems()
 
         onEdit()
 

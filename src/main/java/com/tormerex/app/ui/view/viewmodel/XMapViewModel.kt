@@ -67,7 +67,7 @@ class XMapViewModel(
                     // coordinates.
                     val address = result.data?.address
                     _addressFlow.emit(
-                        LocationDTO(lat = lat, lon = lon, address = address)
+                        LocationDTO(lat = lat, lng = lon, address = address)
                     )
                 }
             } catch (e: Exception) {
