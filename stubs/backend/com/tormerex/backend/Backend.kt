@@ -10,6 +10,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.SocketPolicy
 import java.util.UUID
 
 class Backend {
@@ -38,6 +39,9 @@ class Backend {
     val tokens = mutableMapOf<String, String>()
     val codes = mutableMapOf<String, Code>()
     var minVersionId = 1
+
+    /** While true the server drops every connection, as if it were down. */
+    var offline = false
     var now: () -> Long = System::currentTimeMillis
     private val routes = mutableMapOf<String, Route>()
 
@@ -68,6 +72,7 @@ class Backend {
 
     @Synchronized
     private fun answer(request: RecordedRequest): MockResponse {
+        if (offline) return MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START)
         val path = request.requestUrl?.encodedPath.orEmpty().removePrefix("/api/app/")
         val route = routes[path] ?: return MockResponse().setResponseCode(404)
         val user = tokens[request.getHeader("token").orEmpty()]?.let { users[it] }

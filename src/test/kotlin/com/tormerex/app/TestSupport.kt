@@ -1,6 +1,15 @@
 package com.tormerex.app
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.tormerex.app.data.dto.login.ConfirmRequestDTO
+import com.tormerex.app.data.dto.login.LoginRequestDTO
+import com.tormerex.app.data.repository.LoginRepository
+import com.tormerex.app.datastore.TokenStore
+import com.tormerex.app.events.ShareEvents
+import kotlinx.coroutines.runBlocking
 import com.tormerex.app.config.AppConfig
 import com.tormerex.backend.Backend
 import org.junit.Assert.assertTrue
@@ -26,3 +35,25 @@ object TestBackend {
         }
     }
 }
+
+/** Starts each test signed out, with the backend up and at its default minimum version. */
+fun freshStart(): Backend {
+    val backend = TestBackend.backend
+    backend.offline = false
+    backend.minVersionId = 1
+    TokenStore(ApplicationProvider.getApplicationContext()).clearToken()
+    ShareEvents.clearDataOnLogout()
+    return backend
+}
+
+/** Signs a new user in on the backend and stores the token as the app does; returns the token. */
+fun signIn(mobile: String = "09120000000"): String {
+    val repository = LoginRepository()
+    val id = runBlocking { repository.login(LoginRequestDTO(mobile, "user", "")) }.data!!.id!!
+    val code = TestBackend.backend.codeFor(mobile)!!
+    val token = runBlocking { repository.confirm(ConfirmRequestDTO(id, code)) }.data!!.token!!
+    TokenStore(ApplicationProvider.getApplicationContext()).saveToken(token)
+    return token
+}
+
+fun Activity.nextStarted(): Intent? = shadowOf(this).nextStartedActivity

@@ -293,7 +293,14 @@ class XButton @JvmOverloads constructor(
         // The explicit View.OnClickListener makes this call View's listener overload rather than
         // the (XButton) -> Unit overload below. Until the posted updateLoading runs, taps reach no
         // handler.
-        setOnClickListener(View.OnClickListener { Companion.handleClick(this, it) })
+        super.setOnClickListener(View.OnClickListener { Companion.handleClick(this, it) })
+    }
+
+    // Kotlin picks View's overload for `setOnClickListener { v -> }`; such a listener becomes the
+    // button's callback, so it survives updateLoading and gets the loading and delay handling.
+    override fun setOnClickListener(l: OnClickListener?) {
+        onButtonClick = l?.let { listener -> { button: XButton -> listener.onClick(button) } }
+        super.setOnClickListener(View.OnClickListener { Companion.handleClick(this, it) })
     }
 
     fun cancelDelayAnimation() {

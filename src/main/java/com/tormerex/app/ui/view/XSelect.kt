@@ -191,7 +191,6 @@ class XSelect @JvmOverloads constructor(
      */
     fun closeDialog(bottomSheet: BottomSheetDialog?) {
         if (bottomSheet != null) {
-                // Create the behavior first if the dialog has not built it yet
             bottomSheet.behavior.setState(BottomSheetBehavior.STATE_HIDDEN)
         }
 
