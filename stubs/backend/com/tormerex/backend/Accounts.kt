@@ -35,7 +35,10 @@ fun Backend.accountRoutes() {
         }
         if (code.code != call.body.text("code")) throw Backend.Refusal("کد نادرست است")
         codes.remove(code.id)
-        val user = userByMobile(code.mobile) ?: Backend.User(newId(), code.mobile).also { users[it.id] = it }
+        val user = userByMobile(code.mobile) ?: Backend.User(newId(), code.mobile).also {
+            users[it.id] = it
+            send(it, "خوش آمدید", "حساب شما ساخته شد. برای استفاده از خدمات، مقررات را بپذیرید.")
+        }
         val token = newId()
         tokens[token] = user.id
         mapOf("token" to token)
@@ -52,7 +55,7 @@ fun Backend.accountRoutes() {
             "name" to listOfNotNull(user.name, user.lastName).joinToString(" ").ifEmpty { user.mobile },
             "mobile" to user.mobile,
             "active" to true,
-            "credit" to 0L,
+            "credit" to balance(user),
         )
     }
 }

@@ -25,6 +25,15 @@ class Backend {
 
     class Code(val id: String, val mobile: String, val code: String, val expiresAt: Long)
 
+    class Message(val id: String, val userId: String, val title: String, val text: String, val time: Long) {
+        var needsConfirm = true
+    }
+
+    /** One line of a user's wallet ledger: positive credits, negative debits. */
+    class Entry(val id: String, val userId: String, val title: String, val amount: Long, val time: Long)
+
+    class Slide(val id: String, val appType: String, val imagePath: String)
+
     /** A request the app sent: its caller (null where no token is needed) and its JSON body. */
     class Call(val user: User?, val body: JsonNode)
 
@@ -38,6 +47,9 @@ class Backend {
     val users = mutableMapOf<String, User>()
     val tokens = mutableMapOf<String, String>()
     val codes = mutableMapOf<String, Code>()
+    val messages = mutableListOf<Message>()
+    val ledger = mutableListOf<Entry>()
+    val slides = mutableListOf<Slide>()
     var minVersionId = 1
 
     /** While true the server drops every connection, as if it were down. */
@@ -50,6 +62,8 @@ class Backend {
 
     init {
         accountRoutes()
+        homeRoutes()
+        (1..3).forEach { slides += Slide("s$it", "tormerex", "img/slide-$it.png") }
     }
 
     fun route(path: String, needsUser: Boolean = true, handle: (Call) -> Any?) {
@@ -89,6 +103,32 @@ class Backend {
     }
 
     fun newId(): String = UUID.randomUUID().toString()
+
+    fun balance(user: User): Long = ledger.filter { it.userId == user.id }.sumOf { it.amount }
+
+    @Synchronized
+    fun send(user: User, title: String, text: String): Message =
+        Message(newId(), user.id, title, text, now()).also { messages += it }
+
+    /** A page of [items] as the app reads it: rows plus pagination; pageIndex counts from 0. */
+    fun <T> page(items: List<T>, body: JsonNode, row: (Int, T) -> Map<String, Any?>): Map<String, Any?> {
+        val size = (body.get("pageSize")?.asInt() ?: 20).coerceAtLeast(1)
+        val index = body.get("pageIndex")?.asInt() ?: 0
+        val from = (index * size).coerceAtMost(items.size)
+        val rows = items.subList(from, (from + size).coerceAtMost(items.size)).mapIndexed { i, item -> row(from + i + 1, item) }
+        return mapOf(
+            "rows" to rows,
+            "pagination" to mapOf(
+                "pageIndex" to index, "pageSize" to size, "totalRows" to items.size,
+                "pageCount" to (items.size + size - 1) / size,
+            ),
+        )
+    }
+
+    fun time(millis: Long): Map<String, String> {
+        val at = java.time.Instant.ofEpochMilli(millis).atZone(java.time.ZoneId.systemDefault())
+        return mapOf("date" to "%04d/%02d/%02d".format(at.year, at.monthValue, at.dayOfMonth), "time" to "%02d:%02d".format(at.hour, at.minute))
+    }
 }
 
 fun JsonNode.text(field: String): String? = get(field)?.takeUnless { it.isNull }?.asText()

@@ -57,3 +57,11 @@ fun signIn(mobile: String = "09120000000"): String {
 }
 
 fun Activity.nextStarted(): Intent? = shadowOf(this).nextStartedActivity
+
+/** The screen of this app that the activity started next, skipping system screens (no component). */
+fun Activity.startedScreen(): String? {
+    while (true) {
+        val intent = nextStarted() ?: return null
+        if (intent.component != null) return intent.component!!.className
+    }
+}
