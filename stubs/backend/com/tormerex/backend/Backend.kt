@@ -49,7 +49,20 @@ class Backend {
     val codes = mutableMapOf<String, Code>()
     val messages = mutableListOf<Message>()
     val ledger = mutableListOf<Entry>()
+
+    /** A wallet charge the user asked for; it is credited to the ledger once paid (markPaid). */
+    class Charge(val id: String, val userId: String, val amount: Long, val time: Long) {
+        var paid = false
+    }
+
+    val charges = mutableMapOf<String, Charge>()
     val slides = mutableListOf<Slide>()
+    val places = mutableListOf<Place>()
+    val vehicleTypes = mutableListOf<VehicleType>()
+    val transporters = mutableListOf<Transporter>()
+    val favourites = mutableListOf<Favourite>()
+    val deliveries = mutableListOf<Delivery>()
+    val sockets = mutableListOf<Socket>()
     var minVersionId = 1
 
     /** While true the server drops every connection, as if it were down. */
@@ -63,6 +76,11 @@ class Backend {
     init {
         accountRoutes()
         homeRoutes()
+        profileRoutes()
+        walletRoutes()
+        placeRoutes()
+        deliveryRoutes()
+        seedPlaces()
         (1..3).forEach { slides += Slide("s$it", "tormerex", "img/slide-$it.png") }
     }
 
@@ -87,6 +105,7 @@ class Backend {
     @Synchronized
     private fun answer(request: RecordedRequest): MockResponse {
         if (offline) return MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START)
+        if (request.requestUrl?.encodedPath == "/ws") return upgrade(request)
         val path = request.requestUrl?.encodedPath.orEmpty().removePrefix("/api/app/")
         val route = routes[path] ?: return MockResponse().setResponseCode(404)
         val user = tokens[request.getHeader("token").orEmpty()]?.let { users[it] }

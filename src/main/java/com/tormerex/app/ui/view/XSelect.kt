@@ -126,7 +126,7 @@ class XSelect @JvmOverloads constructor(
 
 
     /**
-     * Looks up a probe EnumDTO with only the name set and value null, so a match depends on
+     * Looks up a probe EnumDTO with only the id set and value null, so a match depends on
      * EnumDTO's equals. Null stores index 0 and lowers the label.
      */
     fun setSelectedItem(data: String?) {
@@ -134,7 +134,7 @@ class XSelect @JvmOverloads constructor(
             Log.i("selected item :", it)
             val idx = items.indexOf(
                 EnumDTO(
-                    name = it,
+                    id = it,
                     value = null
                 )
             )

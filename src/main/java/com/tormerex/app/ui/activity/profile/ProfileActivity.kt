@@ -66,10 +66,10 @@ class ProfileActivity : AppCompatActivity() {
             // gaps do not count.
             if (keypadHeight > screenHeight * 0.15) {
                 // Keyboard is opened
-                innerFormLayout.minimumHeight = screenHeight
+                if (innerFormLayout.minimumHeight != screenHeight) innerFormLayout.minimumHeight = screenHeight
             } else {
                 // Keyboard is closed
-                innerFormLayout.minimumHeight = 0
+                if (innerFormLayout.minimumHeight != 0) innerFormLayout.minimumHeight = 0
             }
         }
         // Must run before observeViewModel and getProfile. The state handlers write to these
