@@ -97,6 +97,8 @@ object WebSocketManager {
     fun connect(dataStore:TokenStore?):Boolean {
         // Returns true only when a new socket is started. It returns false when no token is found
         // or a connection is already initialised.
+        // A token saved by a later sign-in replaces the socket opened with the previous one.
+        if (dataStore != null && token != null && dataStore.getToken() != token) close()
         if (dataStore != null || token!=null) {
             if(token==null) token = dataStore?.getToken()
             Log.i("WebSocketManager-->","connect")
@@ -127,6 +129,8 @@ object WebSocketManager {
                         ShareEvents.setWebSocketState(true)
                     }
                     override fun onMessage(webSocket: WebSocket, text: String) {
+                        // A socket replaced by close() and a new connect no longer speaks for the app.
+                        if (webSocket !== this@WebSocketManager.webSocket) return
                         Log.i("WebSocketManager-->","onMessage")
                         Log.i("WebSocketManager-->",text)
                         // tryEmit never suspends the socket thread, so the message is dropped if a
@@ -140,6 +144,7 @@ object WebSocketManager {
                         webSocket.close(code, reason)
                     }
                     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+                        if (webSocket !== this@WebSocketManager.webSocket) return
                         Log.i("WebSocketManager-->","onClosed")
                         Log.i("WebSocketManager-->",reason)
                         isInit = false
@@ -150,6 +155,7 @@ object WebSocketManager {
                         ShareEvents.setWebSocketState(true)
                     }
                     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+                        if (webSocket !== this@WebSocketManager.webSocket) return
                         Log.i("WebSocketManager-->","onFailure")
                         Log.i("WebSocketManager-->",response?.message ?:"")
                         isInit = false

@@ -25,6 +25,8 @@ import com.tormerex.app.ui.fragment.delivery.DeliveryEvent
 import com.tormerex.app.utils.SoundUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -45,10 +47,10 @@ class Delivery2UserRepository private constructor(
 
         /**
          * This uses double-checked locking. Only the first caller's scope is kept, and later calls
-         * ignore their scope argument.
+         * ignore their scope argument until that scope has ended; then the next caller's is kept.
          */
         fun getInstance(scope: CoroutineScope): Delivery2UserRepository =
-            INSTANCE ?: synchronized(this) {
+            INSTANCE?.also { if (!it.repositoryScope.isActive) it.repositoryScope = scope } ?: synchronized(this) {
                 INSTANCE ?: Delivery2UserRepository()
                     .also {
                         it.repositoryScope = scope
@@ -84,6 +86,7 @@ class Delivery2UserRepository private constructor(
 
     @Volatile
     private var started = false
+    private var collectJob: Job? = null
     fun runningRemove(id: String) {
         repositoryScope.launch {
             var oldItem: Delivery2DTO? = null
@@ -156,7 +159,8 @@ class Delivery2UserRepository private constructor(
     }
     fun start(tokenStore: TokenStore) {
         if (started) {
-            // Repeat calls only report a successful load and do not connect or subscribe again.
+            // Repeat calls do not connect again; each caller holds one subscription, released by stop.
+            WebSocketManager.subscribe("user-mission")
             repositoryScope.launch { _event.emit(DeliveryEvent.RunningLoaded(true, "")) }
             return
         }
@@ -166,6 +170,9 @@ class Delivery2UserRepository private constructor(
             // started in this call.
             if (WebSocketManager.connect(tokenStore)) {
                 WebSocketManager.subscribe("user-mission")
+                // One collector per connection: the one started for an earlier socket stops here.
+                collectJob?.cancel()
+                collectJob = coroutineContext[Job]
                 // collect never returns, so this coroutine runs until repositoryScope is
                 // cancelled.
                 WebSocketManager.messages

@@ -80,6 +80,7 @@ class XAddToFavoriteAddress @JvmOverloads constructor(
                                     userEditAddress = address2DTO?.userEditAddress,
                                     lat = address2DTO?.lat ?: 0.0,
                                     lng = address2DTO?.lng ?: 0.0,
+                                    active = true,
                                 )
                             )
                         )

@@ -59,6 +59,8 @@ class XMapNeshan @JvmOverloads constructor(
     private lateinit var centerMarker: ImageView
     private var cameraIdle = false
     private var lastCameraMoveTime = 0L
+    // When the pin last settled; a camera move at or after it lifts the pin again.
+    private var settledTime = 0L
     var markerSourceSet = listOf(R.drawable.marker_source, R.drawable.marker_source_move, R.drawable.marker_source_title)
     var markerDestSet = listOf(R.drawable.marker_dest, R.drawable.marker_dest_move, R.drawable.marker_dest_title)
 
@@ -498,7 +500,7 @@ class XMapNeshan @JvmOverloads constructor(
 
     /**
      * The timer ticks every 50 ms. After more than 1200 ms with no camera move the pin settles. If
-     * it has settled and a move happened within the last 100 ms, it lifts again. The cameraIdle
+     * it has settled and the camera has moved since, it lifts again. The cameraIdle
      * flag keeps each animation from repeating on every tick.
      */
     private fun checkCameraState() {
@@ -507,8 +509,9 @@ class XMapNeshan @JvmOverloads constructor(
             val sinceLastMove = now - lastCameraMoveTime
 
             if (!cameraIdle && sinceLastMove > 1200) {
+                settledTime = now
                 endMarkerMove()
-            } else if (cameraIdle && sinceLastMove < 100) {
+            } else if (cameraIdle && lastCameraMoveTime >= settledTime) {
                 startMarkerMove()
 
             }

@@ -292,7 +292,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private val launcher = registerForActivityResult(
+    val launcher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {

@@ -38,6 +38,9 @@ class DeliveryViewModel(private val tokenStore: TokenStore) : ViewModel() {
     private val _isLoaded = MutableStateFlow(false)
     val isLoaded = _isLoaded.asStateFlow()
 
+    private val _serviceVehicleTypes = MutableStateFlow<List<EnumDTO>>(emptyList())
+    val serviceVehicleTypes: StateFlow<List<EnumDTO>> = _serviceVehicleTypes
+
     /**
      * Starting the repository and requesting vehicle types happen once per ViewModel instance.
      */
@@ -45,9 +48,6 @@ class DeliveryViewModel(private val tokenStore: TokenStore) : ViewModel() {
         repository.start(tokenStore)
         loadServiceVehicleTypes()
     }
-
-    private val _serviceVehicleTypes = MutableStateFlow<List<EnumDTO>>(emptyList())
-    val serviceVehicleTypes: StateFlow<List<EnumDTO>> = _serviceVehicleTypes
 
     /**
      * With updateRunningList false, the launched coroutine does nothing.

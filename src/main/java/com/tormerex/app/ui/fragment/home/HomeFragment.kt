@@ -16,6 +16,7 @@ import com.denzcoskun.imageslider.models.SlideModel
 import com.tormerex.app.R
 import com.tormerex.app.config.AppConfig
 import com.tormerex.app.data.repository.HomeRepository
+import com.tormerex.app.ui.activity.main.MainActivity
 import com.tormerex.app.ui.activity.request.RequestActivity
 import com.tormerex.app.ui.view.XMenuButton
 import kotlinx.coroutines.launch
@@ -101,22 +102,22 @@ class HomeFragment : Fragment() {
 
 
     /**
-     * viewRef is the fragment root view and view the clicked button; the activity starts from the
-     * root's context.
+     * viewRef is the fragment root view and view the clicked button; the request starts through
+     * MainActivity's launcher, which moves to the requests tab when the request is accepted.
      */
     fun onTaxiRequestClick(viewRef: View, view: android.view.View?) {
-        viewRef.context.startActivity(Intent(context, RequestActivity::class.java))
+        (requireActivity() as MainActivity).launcher.launch(Intent(context, RequestActivity::class.java))
     }
 
     fun onPeykinoClick(viewRef: View, view: android.view.View?) {
-        viewRef.context.startActivity(Intent(context, RequestActivity::class.java))
+        (requireActivity() as MainActivity).launcher.launch(Intent(context, RequestActivity::class.java))
     }
 
     fun onPostinoClick(viewRef: View, view: android.view.View?) {
-        viewRef.context.startActivity(Intent(context, RequestActivity::class.java))
+        (requireActivity() as MainActivity).launcher.launch(Intent(context, RequestActivity::class.java))
     }
 
     fun onVanetClick(viewRef: View, view: android.view.View?) {
-        viewRef.context.startActivity(Intent(context, RequestActivity::class.java))
+        (requireActivity() as MainActivity).launcher.launch(Intent(context, RequestActivity::class.java))
     }
 }

@@ -1,5 +1,7 @@
 package com.tormerex.app.ui.activity.main
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -30,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -65,7 +68,11 @@ class MainTabsTest {
         idleUntil { slider.slides.size == 3 }
         assertEquals("${backend.baseUrl}img/slide-1.png", slider.slides[0].imageUrl)
         main.findViewById<View>(R.id.xMenuTaxiRequest).performClick()
-        idleUntil { started() == RequestActivity::class.java.name }
+        val request = shadowOf(main).nextStartedActivityForResult
+        assertEquals(RequestActivity::class.java.name, request.intent.component!!.className)
+        // The accepted request's result moves the main screen to the requests tab.
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("result_message", "new-delivery-ok"))
+        idleUntil { main.findViewById<ViewPager2>(R.id.viewPager).currentItem == 1 }
     }
 
     @Test
