@@ -32,7 +32,8 @@ class Backend {
     /** One line of a user's wallet ledger: positive credits, negative debits. */
     class Entry(val id: String, val userId: String, val title: String, val amount: Long, val time: Long)
 
-    class Slide(val id: String, val appType: String, val imagePath: String)
+    /** A home slide; its image at [imagePath] is a placeholder of one solid [color] (0xRRGGBB). */
+    class Slide(val id: String, val appType: String, val imagePath: String, val color: Int)
 
     /** A request the app sent: its caller (null where no token is needed) and its JSON body. */
     class Call(val user: User?, val body: JsonNode)
@@ -81,7 +82,7 @@ class Backend {
         placeRoutes()
         deliveryRoutes()
         seedPlaces()
-        (1..3).forEach { slides += Slide("s$it", "tormerex", "img/slide-$it.png") }
+        listOf(0xC62828, 0x2E7D32, 0x1565C0).forEachIndexed { i, color -> slides += Slide("s${i + 1}", "tormerex", "img/slide-${i + 1}.png", color) }
     }
 
     fun route(path: String, needsUser: Boolean = true, handle: (Call) -> Any?) {
@@ -106,6 +107,7 @@ class Backend {
     private fun answer(request: RecordedRequest): MockResponse {
         if (offline) return MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START)
         if (request.requestUrl?.encodedPath == "/ws") return upgrade(request)
+        slides.firstOrNull { "/" + it.imagePath == request.requestUrl?.encodedPath }?.let { return it.image() }
         val path = request.requestUrl?.encodedPath.orEmpty().removePrefix("/api/app/")
         val route = routes[path] ?: return MockResponse().setResponseCode(404)
         val user = tokens[request.getHeader("token").orEmpty()]?.let { users[it] }

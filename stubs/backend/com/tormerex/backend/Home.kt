@@ -1,5 +1,10 @@
-// Stand-in backend: the home slider and the user's general messages.
+// Stand-in backend: the home slider with its images, and the user's general messages.
 package com.tormerex.backend
+
+import okhttp3.mockwebserver.MockResponse
+import okio.Buffer
+import java.awt.image.BufferedImage
+import javax.imageio.ImageIO
 
 fun Backend.homeRoutes() {
     route("slider/home/all") { call ->
@@ -25,4 +30,13 @@ fun Backend.homeRoutes() {
         message.needsConfirm = false
         "ok"
     }
+}
+
+/** The slide's image as a PNG, made when asked. */
+fun Backend.Slide.image(): MockResponse {
+    val (width, height) = 640 to 320
+    val picture = BufferedImage(width, height, BufferedImage.TYPE_INT_RGB)
+    picture.setRGB(0, 0, width, height, IntArray(width * height) { color }, 0, width)
+    val png = Buffer().also { ImageIO.write(picture, "png", it.outputStream()) }
+    return MockResponse().setHeader("Content-Type", "image/png").setBody(png)
 }

@@ -45,7 +45,9 @@ class LoginActivityTest {
     fun sendingACodeNeedsTheTermsBox() {
         val send = login.findViewById<XButton>(R.id.btnSendCode)
         assertFalse(send.isEnabled)
-        login.findViewById<CheckBox>(R.id.agreeCheckbox).isChecked = true
+        val box = login.findViewById<CheckBox>(R.id.agreeCheckbox)
+        assertTrue("the terms box is on screen", box.height > 0)
+        box.isChecked = true
         assertTrue(send.isEnabled)
         sendCode("09121111111")
         assertTrue(backend.codeFor("09121111111") != null)

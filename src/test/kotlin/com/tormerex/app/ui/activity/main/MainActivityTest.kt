@@ -3,6 +3,7 @@ package com.tormerex.app.ui.activity.main
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
@@ -67,6 +68,8 @@ class MainTabsTest {
         val slider = main.findViewById<ImageSlider>(R.id.imageSlider)
         idleUntil { slider.slides.size == 3 }
         assertEquals("${backend.baseUrl}img/slide-1.png", slider.slides[0].imageUrl)
+        val pages = slider.viewPager.getChildAt(0) as RecyclerView
+        idleUntil { (pages.findViewHolderForAdapterPosition(0)?.itemView as? ImageView)?.drawable != null }
         main.findViewById<View>(R.id.xMenuTaxiRequest).performClick()
         val request = shadowOf(main).nextStartedActivityForResult
         assertEquals(RequestActivity::class.java.name, request.intent.component!!.className)
