@@ -1,10 +1,11 @@
 package com.tormerex.app.core
 
 import com.tormerex.app.core.dto.ApiResult
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.Response
 
 /**
- * Every outcome is returned as an ApiResult. A body is passed through only when isOk(); otherwise
+ * Every outcome but cancellation is returned as an ApiResult. A body is passed through only when isOk(); otherwise
  * the result has r = 0.
  */
 suspend fun <T> safeApiCall(call: suspend () -> Response<ApiResult<T>>): ApiResult<T> {
@@ -30,6 +31,8 @@ suspend fun <T> safeApiCall(call: suspend () -> Response<ApiResult<T>>): ApiResu
             }
         }
 
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // code stays null here because no status was received.
         ApiResult<T>().apply {

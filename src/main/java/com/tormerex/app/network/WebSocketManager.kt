@@ -29,7 +29,7 @@ object WebSocketManager {
 
     private var webSocket: WebSocket? = null
     // Channel name -> number of active subscribers
-    private val subscriptions = mutableMapOf<String, Int>()
+    private val subscriptions = java.util.concurrent.ConcurrentHashMap<String, Int>()
     private var isConnected = false
     private var isInit = false
     private var isManualClose = false
@@ -152,7 +152,7 @@ object WebSocketManager {
                         if (!isManualClose) {
                             scheduleReconnect()
                         }
-                        ShareEvents.setWebSocketState(true)
+                        ShareEvents.setWebSocketState(false)
                     }
                     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
                         if (webSocket !== this@WebSocketManager.webSocket) return
@@ -160,6 +160,7 @@ object WebSocketManager {
                         Log.i("WebSocketManager-->",response?.message ?:"")
                         isInit = false
                         isConnected=false
+                        ShareEvents.setWebSocketState(false)
                         if (!isManualClose) {
                             scheduleReconnect()
                         }

@@ -9,6 +9,7 @@ import android.location.LocationListener
 import android.location.LocationManager
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.common.ConnectionResult
@@ -90,9 +91,13 @@ class LocationManagerUtil {
             }
         }
         try {
-            // Updates every 1000 ms with no minimum distance; if no fix ever arrives, onResult is
-            // never called.
+            // Updates every 1000 ms with no minimum distance; if no fix arrives before the activity
+            // is destroyed, onResult is never called.
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 0f, listener)
+            // A request still waiting for a fix ends with the activity.
+            if (activity is LifecycleOwner) activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) = locationManager.removeUpdates(listener)
+            })
         } catch (e: SecurityException) {
             e.printStackTrace()
             onResult(null, null)

@@ -26,7 +26,7 @@ class SoundUtil {
         // Index 0 picks sound1 and any higher index picks sound2; a missing sound2 maps to 0, and
         // a non-positive id plays nothing.
         val resId = if (currentIndex <= 0) sound1 else sound2 ?: 0
-        if (resId <= 0) return
+        if (resId <= 0) { mediaPlayer.release(); return }
 
         mediaPlayer.setDataSource(context, "android.resource://${context.packageName}/$resId".toUri())
         mediaPlayer.setOnPreparedListener { player ->

@@ -20,5 +20,5 @@ fun TypedArray.getDimensionDp(index: Int, context: Context, defaultDp: Float = 0
  * @return مقدار بر حسب SP
  */
 fun TypedArray.getDimensionSp(index: Int, context: Context, defaultSp: Float = 8f) =
-    getDimension(index, defaultSp) /
+    getDimension(index, defaultSp * context.resources.configuration.fontScale * context.resources.displayMetrics.density) /
             (context.resources.configuration.fontScale * context.resources.displayMetrics.density)

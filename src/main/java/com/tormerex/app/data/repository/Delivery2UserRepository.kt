@@ -200,14 +200,13 @@ class Delivery2UserRepository private constructor(
                                 runningFetch(payload.dataId())
                             }
                             "delivery-end" -> {
-                                _event.emit(DeliveryEvent.RunningRemove(Delivery2DTO()))
+                                _event.emit(DeliveryEvent.RunningRemove(_runningList.value.find { it.id == payload.dataId() } ?: Delivery2DTO()))
                                 SoundUtil().playCustomBeep(
                                     R.raw.cancel, context =
                                         SohaApplication.appContext
                                 )
-                                // The end message does not remove the item here. It refetches the
-                                // item and upserts it, with the same effect as delivery-updated.
-                                runningFetch(payload.dataId())
+                                // The ended delivery leaves the running list.
+                                payload.dataId()?.let { runningRemove(it) }
 
                             }
                             "delivery-updated" -> {

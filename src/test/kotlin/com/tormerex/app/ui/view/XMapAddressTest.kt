@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.neshan.common.model.LatLng
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The address map as the request screen opens it: search, vehicles nearby, confirm. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +72,13 @@ class XMapAddressTest {
         val row = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(titleId).text.toString() == title } }
         idleUntil { row() != null }
         row()!!.performClick()
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    fun anIconWithNoSizeTakesTheDefaultEightSp() {
+        openMap()
+        assertEquals(16f, form.findViewById<TextView>(R.id.imgSearchIcon).textSize)
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.tormerex.app.ui.activity.main
 
+import android.Manifest
 import android.app.Activity
+import android.app.Application
+import android.location.LocationManager
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
@@ -51,6 +54,17 @@ class MainActivityTest {
         val selected = main.getColor(R.color.darkgray)
         assertEquals(selected, main.findViewById<TextView>(R.id.textTab4).currentTextColor)
         assertEquals(main.getColor(R.color.menu_color), main.findViewById<TextView>(R.id.textTab1).currentTextColor)
+    }
+
+    @Test
+    fun aLocationRequestWithNoFixEndsWithTheScreen() {
+        signIn()
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val gps = shadowOf(screen.get().getSystemService(LocationManager::class.java))
+        assertEquals(1, gps.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size)
+        screen.destroy()
+        assertEquals(0, gps.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size)
     }
 }
 

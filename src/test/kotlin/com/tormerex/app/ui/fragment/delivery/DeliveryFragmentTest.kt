@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.tormerex.app.R
+import com.tormerex.app.events.ShareEvents
 import com.tormerex.app.freshStart
 import com.tormerex.app.idleUntil
 import com.tormerex.app.nextStarted
@@ -164,9 +165,17 @@ class DeliveryFragmentTest {
         list.cardAt(0).button(R.id.btnCancel).performClick()
         idleUntil { delivery(id).step == "fin" }
         assertEquals("f2", delivery(id).finishReason)
-        idleUntil { list.cardAt(0).label(R.id.xDeliveryFinStatus, R.id.labelStatus) == "لغو توسط شما پیش از یافتن ناوگان" }
-        assertEquals(View.GONE, list.cardAt(0).button(R.id.btnCancel).visibility)
+        idleUntil { list.adapter!!.itemCount == 0 }
         assertTrue(sounds.played(R.raw.cancel))
+    }
+
+    @Test
+    fun theSocketStatusFollowsTheConnection() {
+        requests(0)
+        listening()
+        assertTrue(ShareEvents.statusFlow.value.websocketConnected)
+        synchronized(backend) { backend.sockets.forEach { it.webSocket.close(1000, null) } }
+        idleUntil { !ShareEvents.statusFlow.value.websocketConnected }
     }
 
     @Test
