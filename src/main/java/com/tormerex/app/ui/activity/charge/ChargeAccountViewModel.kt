@@ -41,4 +41,10 @@ class ChargeAccountViewModel(private val repository: WalletRepository) : ViewMod
             }
         }
     }
+
+    /** Called once the activity has acted on a URL or message, so a recreated activity doesn't act on it again. */
+    fun shown() {
+        _paymentUrl.value = null
+        _error.value = null
+    }
 }

@@ -70,11 +70,15 @@ class ChargeActivity : AppCompatActivity() {
         }
 
         viewModel.paymentUrl.observe(this) { url ->
+            url ?: return@observe
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            viewModel.shown()
         }
 
         viewModel.error.observe(this) { msg ->
+            msg ?: return@observe
             Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
+            viewModel.shown()
         }
     }
 

@@ -89,7 +89,7 @@ class DesignActivity : AppCompatActivity() {
         builder.show()
     }
 
-    fun checkOverlayPermission(activity: Activity, requestCode: Int = 1234): Boolean {
+    fun checkOverlayPermission(activity: Activity, requestCode: Int = 12345): Boolean {
          if (!Settings.canDrawOverlays(activity)) {
             val intent = Intent(
                 Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
@@ -105,8 +105,7 @@ class DesignActivity : AppCompatActivity() {
 @Deprecated("This method has been deprecated in favor of using the Activity Result API\n      which brings increased type safety via an {@link ActivityResultContract} and the prebuilt\n      contracts for common intents available in\n      {@link androidx.activity.result.contract.ActivityResultContracts}, provides hooks for\n      testing, and allow receiving results in separate, testable classes independent from your\n      activity. Use\n      {@link #registerForActivityResult(ActivityResultContract, ActivityResultCallback)}\n      passing in a {@link androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult}\n      object for the {@link androidx.activity.result.contract.ActivityResultContract} and\n      handling the result in the {@link ActivityResultCallback#onActivityResult(Object) callback}.")
 override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
-    // Only request code 12345 is handled here. The result of checkOverlayPermission arrives under
-    // whatever code the caller passed to it.
+    // Only request code 12345, checkOverlayPermission's default, is handled here.
     if (requestCode == 12345) {
         if (android.provider.Settings.canDrawOverlays(this)) {
             showOverlayMessage(this)
@@ -180,7 +179,8 @@ fun showOverlayMessage(context: Context) {
     }, 30000)
 }
        /**
-        * Same overlay as showOverlayMessage, but with no sound, no animation and no timed removal.
+        * Same overlay as showOverlayMessage, but with no sound, no animation and no timed removal:
+        * its button closes it.
         */
        fun showOverlayMessage2(context: Context) {
         val windowManager = context.getSystemService(WINDOW_SERVICE) as WindowManager
@@ -217,7 +217,7 @@ fun showOverlayMessage(context: Context) {
         }
 
         windowManager.addView(overlayLayout, params)
-        btnView.setOnClickListener { restartDesignActivity(context, it) }
+        btnView.setOnClickListener { removeOverlayView(windowManager, overlayLayout); restartDesignActivity(context, it) }
 
     }
 

@@ -126,8 +126,8 @@ class ProfileActivity : AppCompatActivity() {
                             etFirstName.text = profile.name ?: ""
                             etLastName.text = profile.lastName ?: ""
                             etNationalId.text = profile.naCode ?: ""
-                            etMobile.text = ("موبایل : " + profile.mobile)
-                                ?: ""
+                            etMobile.text = ("موبایل : " + (profile.mobile
+                                ?: ""))
                             etEmail.text = profile.email ?: ""
                             etAddress.text = profile.address ?: ""
                             // Selects the spinner entry whose id matches, using the ids set in

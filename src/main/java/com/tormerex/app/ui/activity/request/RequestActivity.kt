@@ -156,7 +156,7 @@ class RequestActivity : AppCompatActivity() {
                             // Pass false so the loaded fields are not reset to the blank-form
                             // defaults.
                             readyForm(false)
-                        }
+                        } else readyForm()
                     } else {
                         // A failed fetch falls back to a blank new form.
                         readyForm()

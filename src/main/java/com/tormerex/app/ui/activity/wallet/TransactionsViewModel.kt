@@ -59,8 +59,9 @@ class TransactionsViewModel(private val repository: WalletRepository) : ViewMode
                 } else {
                     Log.e("load transactions", "error load transactions ${result.msg}")
                 }
-            } catch (_: Exception) {
-                // Errors are ignored
+            } catch (e: Exception) {
+                // Like a failed result, an error is logged and the same page is asked for again
+                Log.e("load transactions", "error load transactions", e)
             } finally {
                 // Reset the loading flag
                 isLoading = false

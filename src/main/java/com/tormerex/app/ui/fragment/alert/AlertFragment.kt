@@ -86,9 +86,9 @@ class AlertFragment : Fragment() {
             // Captured now, before the posted submit runs.
             val before = adapter.itemCount
             recycler.post {
-                adapter.submitList(state.items) { // Scroll to top after the list swap when the list grew
-                    // A list of equal or smaller size skips the call below.
-                    if (state.items.size > before) {
+                adapter.submitList(state.items) { // Scroll to top once the first rows arrive
+                    // Appended pages and lists of equal or smaller size keep the position.
+                    if (before == 0 && state.items.size > before) {
                         recycler.scrollToPosition(0)
                     }
                 }

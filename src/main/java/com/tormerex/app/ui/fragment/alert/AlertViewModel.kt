@@ -84,7 +84,7 @@ class AlertViewModel(
                         endReached = newItems.size < pageSize,
                         errorMessage = null
                     )
-                }
+                } else throw IllegalStateException(response.msg)
 
             } catch (e: Exception) {
                 // ↓↓↓ reset کردن page فقط در صورتی که replace نبوده
@@ -122,19 +122,19 @@ class AlertViewModel(
     fun markSeen(id: String) {
         val s = _state.value ?: return
         val updated = s.items.map { item ->
-            if (item.id == id) item.copy() else item
+            if (item.id == id) item.copy(userNeedConfirm = false) else item
         }
         _state.value = s.copy(items = updated)
 
         // fire-and-forget
         viewModelScope.launch {
-            // On failure, state returns to the snapshot taken before the item update, now with the
-            // error message.
+            // On failure, the item needs confirming again in the current state, now with the error
+            // message.
             try {
                 repo.confirmByUser(IdDTO.of(id))
             } catch (e: Exception) {
-                // restore the previous state together with the error message
-                _state.postValue(s.copy(errorMessage = e.message))
+                // restore the item's flag together with the error message
+                _state.value?.let { now -> _state.value = now.copy(items = now.items.map { if (it.id == id) it.copy(userNeedConfirm = true) else it }, errorMessage = e.message) }
             }
         }
     }

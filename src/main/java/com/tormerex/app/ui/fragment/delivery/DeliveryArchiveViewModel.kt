@@ -75,6 +75,7 @@ class DeliveryArchiveViewModel(
                 }
 
             } catch (e: Exception) {
+                Log.e("load delivery list ", "error load delivery list", e)
             } finally {
                 // Runs even after an exception, so a failure never blocks later loads.
                 isLoading = false

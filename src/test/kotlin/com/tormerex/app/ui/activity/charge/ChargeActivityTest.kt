@@ -35,7 +35,8 @@ class ChargeActivityTest {
     @Test
     fun aPresetAmountOpensThePaymentAddress() {
         val user = user("09125550021")
-        val charge = open()
+        val screen = Robolectric.buildActivity(ChargeActivity::class.java).setup()
+        val charge = screen.get()
         charge.findViewById<XLabelStatus>(R.id.btn100k).performClick()
         assertEquals("1000000", charge.findViewById<XEdit>(R.id.etAmount).text)
         charge.findViewById<XButton>(R.id.btnPay).performClick()
@@ -47,6 +48,10 @@ class ChargeActivityTest {
         assertFalse(pending.paid)
         assertEquals(Intent.ACTION_VIEW, opened!!.action)
         assertEquals("${backend.baseUrl}pay/${pending.id}", opened!!.dataString)
+        // Turning the phone doesn't open the payment page again.
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(screen.get().nextStarted())
     }
 
     @Test
@@ -67,6 +72,9 @@ class ChargeActivityTest {
         charge.findViewById<XButton>(R.id.btnPay).performClick()
         idleUntil { ShadowToast.getTextOfLatestToast() == "مبلغ شارژ باید بیشتر از صفر باشد" }
         assertNull(charge.nextStarted())
+        charge.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, ShadowToast.shownToastCount())
         assertTrue(chargesOf(user).isEmpty())
     }
 }

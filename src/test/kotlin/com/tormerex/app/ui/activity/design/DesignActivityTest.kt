@@ -1,6 +1,9 @@
 package com.tormerex.app.ui.activity.design
 
+import android.app.Activity
 import android.view.View
+import android.view.WindowManager
+import android.widget.LinearLayout
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.tormerex.app.R
 import com.tormerex.app.freshStart
@@ -9,11 +12,16 @@ import com.tormerex.app.startedScreen
 import com.tormerex.app.ui.activity.splash.SplashActivity
 import com.tormerex.app.ui.view.HeaderView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,5 +44,21 @@ class DesignActivityTest {
         idleUntil { close.isLaidOut }
         close.performClick()
         idleUntil { !sheet.isShowing }
+    }
+
+    @Test
+    fun theOverlayShowsOnceAllowedAndItsButtonClosesIt() {
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(design.getSystemService(WindowManager::class.java))
+        assertFalse(design.checkOverlayPermission(design))
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(design).receiveResult(shadowOf(design).nextStartedActivity, Activity.RESULT_OK, null)
+        assertTrue(windows.views.any { it is LinearLayout })
+
+        val before = windows.views.size
+        design.showOverlayMessage2(design)
+        val overlay = windows.views.last() as LinearLayout
+        overlay.getChildAt(1).performClick()
+        assertEquals(before, windows.views.size)
+        assertEquals(DesignActivity::class.java.name, design.startedScreen())
     }
 }

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Application
 import android.location.LocationManager
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -14,6 +15,7 @@ import com.tormerex.app.R
 import com.tormerex.app.freshStart
 import com.tormerex.app.idleUntil
 import com.tormerex.app.signIn
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.denzcoskun.imageslider.ImageSlider
 import com.tormerex.app.datastore.TokenStore
@@ -32,6 +34,7 @@ import com.tormerex.app.ui.view.XWalletBalance
 import com.tormerex.backend.Backend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -128,11 +131,14 @@ class MainTabsTest {
     @Test
     fun alertsPageAndMarkOneSeen() {
         repeat(24) { synchronized(backend) { backend.send(user, "پیام $it", "متن پیام $it") } }
-        val recycler = main.findViewById<RecyclerView>(R.id.recycler)
-        main.findViewById<View>(R.id.navTab4).performClick()
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        screen.get().findViewById<View>(R.id.navTab4).performClick()
+        val recycler = screen.get().findViewById<RecyclerView>(R.id.recycler)
         idleUntil { recycler.adapter!!.itemCount == 20 }
         recycler.scrollBy(0, 10_000)
         idleUntil { recycler.adapter!!.itemCount == 25 }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue((recycler.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() > 0)
 
         recycler.scrollToPosition(0)
         idleUntil { recycler.findViewHolderForAdapterPosition(0) != null }
@@ -142,6 +148,13 @@ class MainTabsTest {
         assertEquals(View.GONE, seen.visibility)
         val newest = backend.messages.filter { it.userId == user.id }.maxByOrNull { it.time }!!
         idleUntil { !newest.needsConfirm }
+
+        // Turned, the screen draws the row again from the kept list: still no button.
+        screen.recreate()
+        screen.get().findViewById<View>(R.id.navTab4).performClick()
+        val turned = screen.get().findViewById<RecyclerView>(R.id.recycler)
+        idleUntil { turned.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(View.GONE, turned.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<XButton>(R.id.btnSeen).visibility)
     }
 }
 
