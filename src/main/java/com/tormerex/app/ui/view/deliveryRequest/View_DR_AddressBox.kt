@@ -211,10 +211,9 @@ class View_DR_AddressBox @JvmOverloads constructor(
             iasdm: Ref.ObjectRef<RequestSelectAddressMapDialog>,
             location: Address2DTO
         ) {
-            // The location's fields are copied into the existing origin object, so when
-            // sourceAddress is null nothing is stored; the row is still refreshed and the dialog
-            // still closes.
-            box.sourceAddress?.let {
+            // The location's fields are copied into the existing origin object; when sourceAddress
+            // is null the picked location becomes the origin itself.
+            (box.sourceAddress ?: location.also { box.sourceAddress = it }).let {
                 it.lat = location.lat
                 it.lng = location.lng
                 it.address = location.address
@@ -431,11 +430,12 @@ class View_DR_AddressBox @JvmOverloads constructor(
             iasdm: Ref.ObjectRef<RequestSelectAddressMapDialog>,
             location: Address2DTO
         ) {
-            // address is not copied here because setDest() right after rebuilds it from
-            // baseAddress and userEditAddress whenever baseAddress is non-empty.
+            // setDest() right after rebuilds address from baseAddress and userEditAddress whenever
+            // baseAddress is non-empty.
             dest.apply {
                 lat = location.lat
                 lng = location.lng
+                address = location.address
                 baseAddress = location.baseAddress
                 userEditAddress = location.userEditAddress
             }

@@ -143,7 +143,7 @@ class View_DR_DetailList_Form @JvmOverloads constructor(
             }
 
             data.content?.assistanceCount?.let {
-                data.content?.assistanceCount = selectedAssitance?.id?.toInt() ?: 0
+                data.content?.assistanceCount = selectedAssitance?.id?.toInt() ?: it
             }
 
             data.content?.trafficLoad?.let { data.content?.trafficLoad = swtichtrafficLoad.isChecked }

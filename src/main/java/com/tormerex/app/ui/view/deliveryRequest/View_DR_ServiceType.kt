@@ -196,8 +196,8 @@ class View_DR_ServiceType @JvmOverloads constructor(
             type.onEditEventHandler?.invoke()
             type.onServiceVehicleTypeEditEventHandler?.invoke()
             type.xServiceVehicleType.items = type.serviceVehicleTypeEnumPeyk
-            type.xServiceVehicleType.setSelectedItem(type.serviceVehicleTypeEnumPeyk[0])
-            type.selectedServiceVehicleType = type.serviceVehicleTypeEnumPeyk[0]
+            type.xServiceVehicleType.setSelectedItem(type.serviceVehicleTypeEnumPeyk.firstOrNull())
+            type.selectedServiceVehicleType = type.serviceVehicleTypeEnumPeyk.firstOrNull()
             dto.serviceVehicleType = type.selectedServiceVehicleType?.id ?: ""
             type.xServiceVehicleType.visibility = View.VISIBLE
         }
@@ -255,8 +255,8 @@ class View_DR_ServiceType @JvmOverloads constructor(
             type.onEditEventHandler?.invoke()
             type.onServiceVehicleTypeEditEventHandler?.invoke()
             type.xServiceVehicleType.items = type.serviceVehicleTypeEnumVanet
-            type.xServiceVehicleType.setSelectedItem(type.serviceVehicleTypeEnumVanet[0])
-            type.selectedServiceVehicleType = type.serviceVehicleTypeEnumVanet[0]
+            type.xServiceVehicleType.setSelectedItem(type.serviceVehicleTypeEnumVanet.firstOrNull())
+            type.selectedServiceVehicleType = type.serviceVehicleTypeEnumVanet.firstOrNull()
             dto.serviceVehicleType = type.selectedServiceVehicleType?.id ?: ""
             type.xServiceVehicleType.visibility = View.VISIBLE
         }

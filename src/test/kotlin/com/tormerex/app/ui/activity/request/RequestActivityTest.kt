@@ -224,4 +224,20 @@ class RequestActivityTest {
         assertEquals("سارا", draft.body.get("from").get("personName").asText())
         assertEquals("هزینه سرویس : %,d ریال".format(draft.price), price.text)
     }
+
+    @Test
+    fun aServiceWithNoVehicleTypesIsChosenWithNone() {
+        val kept = synchronized(backend) { backend.vehicleTypes.toList() }
+        synchronized(backend) { backend.vehicleTypes.removeAll { it.serviceType != "taxi" } }
+        try {
+            val screen = open()
+            screen.tap(R.id.btnPeyk)
+            assertTrue(screen.top<XSqButton>(R.id.btnPeyk).isChecked)
+            screen.tap(R.id.btnVanet)
+            assertTrue(screen.top<XSqButton>(R.id.btnVanet).isChecked)
+        } finally {
+            synchronized(backend) { backend.vehicleTypes.clear(); backend.vehicleTypes += kept }
+        }
+    }
+
 }
