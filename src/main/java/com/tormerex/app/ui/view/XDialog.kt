@@ -89,11 +89,12 @@ class XDialog(private val activity: Activity) {
         /**
          * Pops before animating, so a back press during the exit animation acts on the next
          * dialog. Returns false on an empty stack so the caller can fall back to default back
-         * handling.
+         * handling. A top dialog set not cancelable stays open, and true is returned.
          */
         fun dismissTopDialog(): Boolean {
             if (dialogStack.isNotEmpty()) {
                 val dialog = dialogStack.last()
+                if (!dialog.isCancelable) return true
                 dialogStack.removeAt(dialogStack.lastIndex)
                 Log.i("dialog", "dismissTopDialog -> ${dialog.dialogNumber}")
                 // The entry is already popped, so this stops dismiss() from removing it from
@@ -135,7 +136,7 @@ class XDialog(private val activity: Activity) {
          */
         @JvmStatic fun onBackKey(v: View, keyCode: Int, event: KeyEvent): Boolean {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
-                Log.i("dialog", "addEventAgain -> dismissTopDialog ${dialogStack.last().dialogNumber}")
+                Log.i("dialog", "addEventAgain -> dismissTopDialog ${dialogStack.lastOrNull()?.dialogNumber}")
                 dismissTopDialog()
                 return true
             }
@@ -284,6 +285,8 @@ class XDialog(private val activity: Activity) {
             minHeight > 0 && targetHeight < minHeight -> minHeight
             else -> targetHeight
         }
+        // A FULLSCREEN dialog fills the screen through its gravity; the others take this height.
+        if (finalHeight > 0 && gravityType != GravityType.FULLSCREEN) contentContainer.layoutParams.height = finalHeight
 
         // If no positive height comes out, the container's own height is used for the enter
         // offset.
@@ -314,13 +317,12 @@ class XDialog(private val activity: Activity) {
             ViewCompat.requestApplyInsets(it)
         }
 
-        val measuredHeight = contentContainer.height
         // Expansion cap: 90% of the display, e.g. 1800 px on a 2000 px screen.
         val maxScreenHeight = (activity.resources.displayMetrics.heightPixels * 0.9f).toInt()
 
         // A quarter of the container height: an 800 px sheet needs a drag beyond 200 px to dismiss
-        // or expand.
-        val accelerationThreshold = measuredHeight / 4
+        // or expand. Taken when a drag starts, as the container has no height until laid out.
+        val accelerationThreshold = Ref.IntRef()
         val startY = Ref.FloatRef()
         val startHeight = Ref.IntRef()
 
@@ -339,6 +341,7 @@ class XDialog(private val activity: Activity) {
                         // own translationY while it is dragged.
                         startY.element = event.rawY
                         startHeight.element = contentContainer.height
+                        accelerationThreshold.element = startHeight.element / 4
                         moved.element = false
                         return@setOnTouchListener true
                     }
@@ -348,6 +351,7 @@ class XDialog(private val activity: Activity) {
                             GravityType.TOP -> when {
                                 dy > 0 -> {
                                     val newHeight = (startHeight.element + dy).toInt().coerceAtMost(maxScreenHeight)
+                                    contentContainer.layoutParams.height = newHeight
                                     contentContainer.requestLayout()
                                     moved.element = true
                                     return@setOnTouchListener true
@@ -366,6 +370,7 @@ class XDialog(private val activity: Activity) {
                             GravityType.BOTTOM -> when {
                                 dy < 0 -> {
                                     val newHeight = (startHeight.element - dy).toInt().coerceAtMost(maxScreenHeight)
+                                    contentContainer.layoutParams.height = newHeight
                                     contentContainer.requestLayout()
                                     moved.element = true
                                     return@setOnTouchListener true
@@ -391,13 +396,14 @@ class XDialog(private val activity: Activity) {
                             when (gravityType) {
                                 GravityType.TOP -> when {
                                     // Release past the threshold toward the anchored edge
-                                    // dismisses; short of it the sheet springs back.
-                                    dy < -accelerationThreshold -> {
+                                    // dismisses; short of it, or when not cancelable, the sheet
+                                    // springs back.
+                                    dy < -accelerationThreshold.element && isCancelable -> {
                                         this.dismissWithAnimation()
                                         return@setOnTouchListener true
                                     }
 
-                                    dy > accelerationThreshold -> {
+                                    dy > accelerationThreshold.element -> {
                                         animateHeight(contentContainer, maxScreenHeight, DispatchFunction0(resetHeightRef))
                                         return@setOnTouchListener true
                                     }
@@ -407,12 +413,12 @@ class XDialog(private val activity: Activity) {
                                 }
 
                                 GravityType.BOTTOM -> when {
-                                    dy > accelerationThreshold -> {
+                                    dy > accelerationThreshold.element && isCancelable -> {
                                         this.dismissWithAnimation()
                                         return@setOnTouchListener true
                                     }
 
-                                    dy < -accelerationThreshold -> {
+                                    dy < -accelerationThreshold.element -> {
                                         animateHeight(contentContainer, maxScreenHeight, DispatchFunction1(resetHeightRef))
                                         return@setOnTouchListener true
                                     }
@@ -450,6 +456,8 @@ class XDialog(private val activity: Activity) {
         // This is the view addEventAgain attaches the back-key listener to.
         baseContainer = contentContainer
 
+        // Pushed again, so dismiss() must take this entry off the stack once more.
+        returnBefore = false
         addTopDialog(this)
     }
 
