@@ -84,6 +84,10 @@ class MapView(context: Context) : View(context) {
         polylineList += polyline
     }
 
+    fun removePolyline(polyline: Polyline) {
+        polylineList -= polyline
+    }
+
     fun setOnCameraMoveStartListener(listener: OnCameraMoveStartListener?) {
         moveStartListener = listener
     }

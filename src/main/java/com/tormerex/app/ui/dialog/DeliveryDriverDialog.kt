@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.LayoutInflater
+import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.tormerex.app.R
@@ -63,9 +64,10 @@ class DeliveryDriverDialog(private val activity: Activity) {
 
     companion object {
         private fun callDriver(del: Delivery2DTO, dialog: DeliveryDriverDialog, btnCall: XButton) {
-            // If the driver has no mobile, a fixed fallback number is used. The number goes
+            // If the driver has no mobile, that is said and nothing is dialled. The number goes
             // through toMobileStartWithZero before the URI is built.
-            val driverMobile = del.driver?.mobile ?: "989130000000"
+            val driverMobile = del.driver?.mobile
+                ?: return Toast.makeText(dialog.activity, "شماره موبایل راننده ثبت نشده است", Toast.LENGTH_SHORT).show()
             val driverMobile0 = GeneralUtil.toMobileStartWithZero(driverMobile)
             val callIntent = Intent(Intent.ACTION_CALL).apply {
                 data = Uri.parse("tel:$driverMobile0")
@@ -89,7 +91,8 @@ class DeliveryDriverDialog(private val activity: Activity) {
         }
 
         private fun messageDriver(del: Delivery2DTO, dialog: DeliveryDriverDialog, btnCall: XButton) {
-            val driverMobile = del.driver?.mobile ?: "989130000000"
+            val driverMobile = del.driver?.mobile
+                ?: return Toast.makeText(dialog.activity, "شماره موبایل راننده ثبت نشده است", Toast.LENGTH_SHORT).show()
             val driverMobile0 = GeneralUtil.toMobileStartWithZero(driverMobile)
             // Opens a messaging app addressed to the driver with an empty body. No permission is
             // requested.

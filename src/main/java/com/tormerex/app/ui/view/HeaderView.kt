@@ -50,9 +50,9 @@ class HeaderView @JvmOverloads constructor(
                 if (!titleText.isNullOrEmpty()) setTitle(titleText) else showLogo()
             }
 
-            // -1 marks an absent attribute, so the card keeps its layout colour unless
-            // x_label_background is set.
-            if (labelBgColor != -1) {
+            // The card keeps its layout colour unless x_label_background is set; white is -1 too,
+            // so presence is asked, not the value.
+            if (typedArray.hasValue(AppResources.styleable.XAttributes_x_label_background)) {
                 txtBackground.setCardBackgroundColor(labelBgColor)
             }
 

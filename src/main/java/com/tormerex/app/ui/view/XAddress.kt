@@ -51,8 +51,8 @@ class XAddress @JvmOverloads constructor(
     }
 
     fun setAddress(text:String , address: Address2DTO, serviceType: String , preText:String) {
-        // The visible address line always comes from address.address.
-        tvAddress.text = address.address
+        // The visible address line is the text passed in.
+        tvAddress.text = text
         // Contact details are only shown for these service types
         if(serviceType == "peyk2" || serviceType == "vanet2"){
             xAddressComplete.visibility = VISIBLE

@@ -69,6 +69,7 @@ class XAddressBox @JvmOverloads constructor(
 
     fun clearDestinations() {
         layoutDestinations.removeAllViews()
+        destinations.clear()
     }
 
     fun setExpand(exp: Boolean) {

@@ -36,6 +36,8 @@ class XButton @JvmOverloads constructor(
     private var textDelay: String = ""
 
     private var animator: ValueAnimator? = null
+    // The running dots loop; any other loop stops at its next tick.
+    private var dotsRunnable: Runnable? = null
     private var onButtonClick: ((XButton) -> Unit)? = null
 
     var text: String = ""
@@ -163,12 +165,15 @@ class XButton @JvmOverloads constructor(
         val animationRunnable = object : Runnable {
             var count = 0
             override fun run() {
-                // This cycles "", ".", "..", "..." every 500ms, re-posting itself.
+                // This cycles "", ".", "..", "..." every 500ms, re-posting itself until loading
+                // ends or a newer loop replaces it.
+                if (dotsRunnable !== this) return
                 dots.text = ".".repeat(count % 4)
                 count++
                 handler.postDelayed(this, 500)
             }
         }
+        dotsRunnable = animationRunnable
         handler.post(animationRunnable)
     }
 
@@ -289,6 +294,7 @@ class XButton @JvmOverloads constructor(
             lottie.visibility = GONE
             lottie.cancelAnimation()
             dots.visibility = GONE
+            dotsRunnable = null
         }
         // The explicit View.OnClickListener makes this call View's listener overload rather than
         // the (XButton) -> Unit overload below. Until the posted updateLoading runs, taps reach no

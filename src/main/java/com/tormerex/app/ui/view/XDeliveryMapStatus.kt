@@ -57,13 +57,12 @@ class XDeliveryMapStatus @JvmOverloads constructor(
                 tvRequestNumber.setFontIcon(XFontIcon.Icons.ICON_POST(context))
             }
         }
-        // A null requestTime, date or time is rendered as the text null by the template.
-        tvRequestTime.text = "${delivery.requestTime?.date}-${delivery.requestTime?.time}"
+        // A null requestTime, date or time shows its placeholder.
+        tvRequestTime.text = "${delivery.requestTime?.date ?: "--/--"}-${delivery.requestTime?.time ?: "--:--"}"
         // For example, name Taxi and code 42 give "Taxi / 42".
         tvRequestNumber.text = "$serviceName / ${delivery.code}"
 
-        // A null step becomes "-", which matches no branch. Unlisted steps keep the label's
-        // previous text and style.
+        // Any other step, a search step or none ("-"), shows its name or "-" in the warning style.
         when(delivery.step?.id ?: "-") {
             "draft"->{
                 labelStatus.setText(delivery.step?.name ?: "-")
@@ -80,6 +79,10 @@ class XDeliveryMapStatus @JvmOverloads constructor(
             "fin"->{
                 labelStatus.setText(delivery.step?.name ?: "-")
                 labelStatus.setStyle("lightgray")
+            }
+            else->{
+                labelStatus.setText(delivery.step?.name ?: "-")
+                labelStatus.setStyle("warning")
             }
         }
     }

@@ -42,7 +42,7 @@ class XDeliveryMessage @JvmOverloads constructor(
         if (msgSize > 0){
             strMessage = "[${msgBox?.rows?.size}] " + msgBox?.rows?.last()?.message
         }else{
-            strMessage = "[${msgBox?.rows?.size}] " + "بدون پیام ..."
+            strMessage = "[$msgSize] " + "بدون پیام ..."
 
         }
         labelMessage.text = strMessage

@@ -60,7 +60,7 @@ class XDeliveryStatus @JvmOverloads constructor (
         val stepId    = delivery.step?.id ?: "-"
         val stepName  = delivery.step?.name ?: "-"
 
-        // A null step becomes "-", which matches no branch, so the status label stays unchanged.
+        // A null step becomes "-", which like any unlisted step shows in the warning style.
         when(stepId) {
             "finddr"  -> {
                 labelStatus.setText(stepName)
@@ -83,6 +83,10 @@ class XDeliveryStatus @JvmOverloads constructor (
                 labelStatus.setStyle("warning")
             }
             "draft"   -> {
+                labelStatus.setText(stepName)
+                labelStatus.setStyle("warning")
+            }
+            else      -> {
                 labelStatus.setText(stepName)
                 labelStatus.setStyle("warning")
             }

@@ -1,5 +1,6 @@
 package com.tormerex.app.ui.view
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -73,7 +74,11 @@ class XLinkTextView @JvmOverloads constructor(
                             onLinkClick?.invoke(link.url, this@XLinkTextView)
                         } else {
                             val intent = Intent(Intent.ACTION_VIEW, link.url.toUri())
-                            widget.context.startActivity(intent)
+                            // As with the map, nothing opens when no app handles the url.
+                            try {
+                                widget.context.startActivity(intent)
+                            } catch (e: ActivityNotFoundException) {
+                            }
                         }
                     }
 

@@ -224,6 +224,7 @@ class XMapNeshan @JvmOverloads constructor(
 
         val line = Polyline(points, getLineStyle())
         mapView.addPolyline(line)
+        NeshanMapCache.polylines.add(line)
     }
 
     fun showMarkerWithDirection(latLng: LatLng, angle: Float) {
@@ -294,8 +295,11 @@ class XMapNeshan @JvmOverloads constructor(
 
     fun showLocationsOnMap(locations: List<LatLng>) {
         if (locations.isEmpty()) return
-        // All markers on the map are removed here, not only those this method added.
+        // All markers on the map are removed here, not only those this method added, and so are
+        // the arcs drawn on the cached map before. The car marker goes too and is added again.
         mapView.clearMarkers()
+        carMarker = null
+        NeshanMapCache.polylines.onEach { mapView.removePolyline(it) }.clear()
 
         val animSt = AnimationStyleBuilder()
         animSt.fadeAnimationType = AnimationType.ANIMATION_TYPE_SMOOTHSTEP
@@ -361,9 +365,26 @@ class XMapNeshan @JvmOverloads constructor(
         mapView.moveToCameraBounds(latLngBounds, screenBounds, true, 1f)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Takes back the cached map let go of on detach, unless another map view holds it now.
+        if (mapView.parent == null) {
+            findViewById<ViewGroup>(R.id.main).addView(mapView, 0)
+            if (::noteText.isInitialized) setupMap()
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         stopTimer()
+        // The cached map outlives this view, so it lets go of the layout and the camera listeners
+        // that would keep this view and its activity.
+        if (mapView.parent === findViewById<ViewGroup>(R.id.main)) {
+            findViewById<ViewGroup>(R.id.main).removeView(mapView)
+            mapView.setOnCameraMoveListener(null)
+            mapView.setOnCameraMoveStartListener(null)
+            mapView.setOnCameraMoveFinishedListener(null)
+        }
     }
 
     fun readyForAddressSelection(
@@ -411,11 +432,12 @@ class XMapNeshan @JvmOverloads constructor(
         setupMap()
         startTimer()
         // Posted so zoom and camera moves happen after the map is laid out. The data store is read
-        // on IO, but the map is touched only on Main.
+        // on IO, but the map is touched only on Main, through this view's queue, so a view that
+        // has left the window moves the shared map only once it is back.
         mapView.post {
             CoroutineScope(Dispatchers.IO).launch {
                 val last = SettingsDataStore.getLastLocationOnce(context)
-                withContext(Dispatchers.Main) {
+                withContext(Dispatchers.Main) { post {
                     val defaultZoomLocation = 16f
                     mapView.setZoom(defaultZoomLocation, 0f)
                     val lastLoc = LatLng(lat, lng)
@@ -432,7 +454,7 @@ class XMapNeshan @JvmOverloads constructor(
                     updateAddressLocation(
                       initLocation
                     )
-                }
+                } }
             }
 
         }
@@ -520,6 +542,8 @@ class XMapNeshan @JvmOverloads constructor(
 
     object NeshanMapCache {
         var mapView: MapView? = null
+        // The arcs drawn on mapView, so a later showLocationsOnMap can take them off.
+        val polylines = mutableListOf<Polyline>()
     }
 
     private fun showText(text: String) {

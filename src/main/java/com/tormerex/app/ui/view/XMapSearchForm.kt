@@ -55,9 +55,10 @@ class XMapSearchForm @JvmOverloads constructor(
      */
     fun doSearch(search:String?=null){
         etSearch.requestFocus()
+        // The text goes into the field first, so the favorites are filtered by it too.
+        if (!search.isNullOrEmpty()) etSearch.setText(search)
         performFavorite();
         if (search.isNullOrEmpty()) return
-        etSearch.setText(search)
         performSearch();
     }
     fun hideKeyboard(){

@@ -127,7 +127,7 @@ class XSelect @JvmOverloads constructor(
 
     /**
      * Looks up a probe EnumDTO with only the id set and value null, so a match depends on
-     * EnumDTO's equals. Null stores index 0 and lowers the label.
+     * EnumDTO's equals. Null stores -1, so nothing is chosen, and lowers the label.
      */
     fun setSelectedItem(data: String?) {
         data?.let {
@@ -146,7 +146,7 @@ class XSelect @JvmOverloads constructor(
                 updateLabelPosition(false)
             }
         } ?: run {
-            selectedIndex = 0
+            selectedIndex = -1
             updateLabelPosition(false)
         }
 

@@ -27,6 +27,8 @@ class XShadowView @JvmOverloads constructor(
     init {
         // On older API levels, shadow layers on shapes are only drawn in software.
         setLayerType(LAYER_TYPE_SOFTWARE, null) // لازم برای shadow
+        // A layout skips onDraw unless told otherwise, and the rectangle is drawn there.
+        setWillNotDraw(false)
 
         // These replace the field defaults above for every instance; callers restyle after
         // construction.

@@ -22,6 +22,7 @@ class XSliderBanner @JvmOverloads constructor(
     private var adapter: XSliderBannerAdapter? = null
     private val handler = Handler(Looper.getMainLooper())
     private var runnable: Runnable? = null
+    private var scrollDelay: Long = 3000
 
     init {
         LayoutInflater.from(context).inflate(AppResources.layout.view_xslider_banner, this, true)
@@ -30,6 +31,9 @@ class XSliderBanner @JvmOverloads constructor(
     }
 
     fun setImages(images: List<String>, autoScroll: Boolean = true, scrollDelay: Long = 3000) {
+        // The auto-scroll of an earlier call stops, so only this call's pages are advanced.
+        stopAutoScroll()
+        this.scrollDelay = scrollDelay
         adapter = XSliderBannerAdapter(context, images)
         viewPager.adapter = adapter
 
@@ -52,9 +56,22 @@ class XSliderBanner @JvmOverloads constructor(
     }
 
     /**
-     * Removes pending posts of the runnable stored last.
+     * Removes pending posts of the runnable stored last, and forgets it so no attach restarts it.
      */
     fun stopAutoScroll() {
+        runnable?.let { handler.removeCallbacks(it) }
+        runnable = null
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Auto-scroll paused on detach goes on; removing first keeps a single loop.
+        runnable?.let { handler.removeCallbacks(it); handler.postDelayed(it, scrollDelay) }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // Paused while off the window, so the loop does not keep this view and its pager.
         runnable?.let { handler.removeCallbacks(it) }
     }
 }

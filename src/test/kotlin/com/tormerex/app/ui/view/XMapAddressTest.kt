@@ -14,6 +14,7 @@ import com.tormerex.app.idleUntil
 import com.tormerex.app.signIn
 import com.tormerex.app.ui.activity.main.MainActivity
 import com.tormerex.app.ui.activity.map.XMapViewModelFactory
+import com.tormerex.app.ui.dialog.GisSearchDialog
 import com.tormerex.app.ui.dialog.RequestSelectAddressMapDialog
 import com.tormerex.app.ui.view.viewmodel.XMapViewModel
 import com.tormerex.backend.Favourite
@@ -103,6 +104,19 @@ class XMapAddressTest {
         openMap()
         pick(openSearch().findViewById(R.id.rvFavorite), R.id.xTitle, "خانه")
         settledAt(LatLng(35.8045, 51.4341), "میدان تجریش")
+    }
+
+    @Test
+    fun aSearchGivenItsTextListsTheFavouritesMatchingIt() {
+        synchronized(backend) {
+            listOf("خانه", "باشگاه").forEach { name ->
+                backend.favourites += Favourite(backend.newId(), user.id).apply { this.name = name; lat = 35.8; lng = 51.4 }
+            }
+        }
+        GisSearchDialog(main).show("خانه")
+        val list = main.findViewById<RecyclerView>(R.id.rvFavorite)
+        idleUntil { list.adapter!!.itemCount > 0 }
+        assertEquals(1, list.adapter!!.itemCount)
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.tormerex.app.ui.activity.login
 
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -14,6 +16,7 @@ import com.tormerex.app.nextStarted
 import com.tormerex.app.ui.activity.main.MainActivity
 import com.tormerex.app.ui.view.XButton
 import com.tormerex.app.ui.view.XEdit
+import com.tormerex.app.ui.view.XLinkTextView
 import com.tormerex.app.ui.view.XPinDigit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
@@ -72,5 +76,15 @@ class LoginActivityTest {
         val token = TokenStore(ApplicationProvider.getApplicationContext()).getToken()
         assertEquals(backend.userByMobile("09123333333")!!.id, backend.tokens[token])
         assertEquals(MainActivity::class.java.name, login.nextStarted()!!.component!!.className)
+    }
+
+    @Test
+    fun aTermsLinkWithNoAppToOpenItIsIgnored() {
+        // Starting an intent that no app handles now fails, as on a phone with no browser.
+        shadowOf(login.application).checkActivities(true)
+        val terms = login.findViewById<XLinkTextView>(R.id.xlinkTextView)
+        val text = terms.text as Spanned
+        text.getSpans(0, text.length, ClickableSpan::class.java).first().onClick(terms)
+        assertNull(login.nextStarted())
     }
 }

@@ -90,6 +90,15 @@ class ProfileActivityTest {
     }
 
     @Test
+    fun aGenderNeverChosenStaysUnsetOnSave() {
+        val user = user("09125550004")
+        val profile = open("09125550004")
+        profile.fill("0012345679")
+        assertEquals("اطلاعات ذخیره شد", profile.submit())
+        synchronized(backend) { assertNull(user.gender) }
+    }
+
+    @Test
     fun aWrongNationalIdShowsTheBackendsMessage() {
         val user = user("09125550003")
         val profile = open("09125550003")

@@ -2,6 +2,7 @@ package com.tormerex.app.ui.fragment.delivery
 
 import android.Manifest
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +24,7 @@ import com.tormerex.backend.advance
 import com.tormerex.backend.moveDriver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -214,6 +216,25 @@ class DeliveryFragmentTest {
         idleUntil { map.carMarker!!.latLng == LatLng(35.72, 51.36) }
         backend.moveDriver(id, 35.701, 51.341)
         idleUntil { map.carMarker!!.latLng == LatLng(35.701, 51.341) }
+    }
+
+    @Test
+    fun theOnlineMapDrawnAgainKeepsOneRouteAndTheCarAndLetsGoOfTheMapOnClose() {
+        running()
+        val list = requests(1)
+        list.cardAt(0).button(R.id.btnMap).performClick()
+        // Lets the map open fully, so a close is not undone by the opening animation.
+        shadowOf(Looper.getMainLooper()).idle()
+        val map = main.findViewById<XMapNeshan>(R.id.xMapNeshan)
+        val shared = XMapNeshan.NeshanMapCache.mapView!!
+        // Refreshed data draws the same delivery on the same map again.
+        val delivery = (list.adapter as DeliveryAdapter).currentList[0]
+        map.readyForOnlineVehicleTracking(delivery, delivery.driver?.location)
+        assertEquals(1, shared.polylines.size)
+        assertTrue(map.carMarker in shared.markers)
+        XDialog.dismissTopDialog()
+        idleUntil { !map.isAttachedToWindow }
+        assertNull(shared.parent)
     }
 
     @Test
