@@ -41,7 +41,6 @@ import kotlin.math.pow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 import org.neshan.common.model.LatLng
 import org.neshan.common.model.LatLngBounds
@@ -379,8 +378,9 @@ class XMapNeshan @JvmOverloads constructor(
         stopTimer()
         // The cached map outlives this view, so it lets go of the layout and the camera listeners
         // that would keep this view and its activity.
-        if (mapView.parent === findViewById<ViewGroup>(R.id.main)) {
-            findViewById<ViewGroup>(R.id.main).removeView(mapView)
+        val main = findViewById<ViewGroup>(R.id.main)
+        if (mapView.parent === main) {
+            main.removeView(mapView)
             mapView.setOnCameraMoveListener(null)
             mapView.setOnCameraMoveStartListener(null)
             mapView.setOnCameraMoveFinishedListener(null)
@@ -437,7 +437,7 @@ class XMapNeshan @JvmOverloads constructor(
         mapView.post {
             CoroutineScope(Dispatchers.IO).launch {
                 val last = SettingsDataStore.getLastLocationOnce(context)
-                withContext(Dispatchers.Main) { post {
+                post {
                     val defaultZoomLocation = 16f
                     mapView.setZoom(defaultZoomLocation, 0f)
                     val lastLoc = LatLng(lat, lng)
@@ -454,7 +454,7 @@ class XMapNeshan @JvmOverloads constructor(
                     updateAddressLocation(
                       initLocation
                     )
-                } }
+                }
             }
 
         }
