@@ -9,7 +9,7 @@ class GeneralUtil {
         fun toMobileStartWithZero(number: String): String = when {
             number.isEmpty() -> number
             // Exactly ten characters gets a leading zero, e.g. 9121234567 becomes 09121234567.
-            number.length >= 10 && number.length == 10 -> "0$number"
+            number.length == 10 -> "0$number"
             number.length == 11 -> number
             // Any 12-character input loses its first two characters, e.g. 989121234567 becomes
             // 09121234567.

@@ -118,7 +118,6 @@ class Delivery2UserRepository private constructor(
                 return@launch
             }
             val item = res.data as Delivery2DTO
-            val old = _runningList.value.find { it.id == id }
             val l = _runningList.value.toMutableList()
             val i = l.indexOfFirst { it.id == id }
             if (i >= 0) {
@@ -140,11 +139,6 @@ class Delivery2UserRepository private constructor(
             // RunningLoaded is still emitted with isOk false.
             if (null != res.data?.rows && res.data?.rows?.isNotEmpty() == true) {
                 val rows = res.data?.rows ?: emptyList()
-                if (rows.size > 0) {
-                    rows.map { item ->
-                        val old = _runningList.value.find { it.id == item.id }
-                    }
-                }
                 _runningList.value = rows
             } else {
                 _runningList.value = emptyList()
