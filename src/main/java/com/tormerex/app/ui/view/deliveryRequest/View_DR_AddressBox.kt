@@ -14,7 +14,6 @@ import com.tormerex.app.ui.dialog.RequestSelectAddressMapDialog
 import com.tormerex.app.ui.fragment.delivery.DeliveryViewModel
 import com.tormerex.app.ui.view.XButton
 import com.tormerex.app.ui.view.viewmodel.XMapViewModel
-import kotlin.jvm.internal.Ref
 
 /**
  * Box showing one origin row and one destination row for a delivery request; readyForm must run
@@ -70,8 +69,7 @@ class View_DR_AddressBox @JvmOverloads constructor(
                     i.baseAddress + if (!i.userEditAddress.isNullOrEmpty()) " [${i.userEditAddress}]" else ""
             }
         }
-        val str: String = destAddress.firstOrNull()?.mainAddress ?: "مقصد کجاست ؟"
-        addressDest.setAddress(str)
+        addressDest.setAddress(destAddress.firstOrNull()?.mainAddress ?: "مقصد کجاست ؟")
         addressDest.setIconDest()
         // The row shows only the first destination's text; the count badge appears only for two or
         // more.
@@ -180,7 +178,7 @@ class View_DR_AddressBox @JvmOverloads constructor(
         ) {
 
             // باز کردن دیالوگ مشابه با باکس مقصد
-            val iasdm = RequestSelectAddressMapDialog(activty)
+            val mapDialog = RequestSelectAddressMapDialog(activty)
 
             val onDestSelected: (Address2DTO) -> Unit = { location ->
 
@@ -189,11 +187,11 @@ class View_DR_AddressBox @JvmOverloads constructor(
                 box.setDest()
                 box.hideShowNewBtn()
 
-                iasdm.dismiss()
+                mapDialog.dismiss()
 
             }
 
-            iasdm.show(
+            mapDialog.show(
                 null,
                 deliveryViewModel,
                 xMapViewModel,
@@ -202,13 +200,13 @@ class View_DR_AddressBox @JvmOverloads constructor(
             )
             // The label numbers the destination about to be added: with 2 destinations it reads as
             // destination 3. It is set after show() on the created dialog.
-            iasdm.setAddrType("تعیین مقصد ${box.destAddress.size + 1}")
+            mapDialog.setAddrType("تعیین مقصد ${box.destAddress.size + 1}")
         }
 
         /** دکمه ذخیره مبدا : آدرس جدید را در مبدا آدرس ذخیره می کنیم */
         private fun applyOriginLocation(
             box: View_DR_AddressBox,
-            iasdm: Ref.ObjectRef<RequestSelectAddressMapDialog>,
+            mapDialog: RequestSelectAddressMapDialog,
             location: Address2DTO
         ) {
             // The location's fields are copied into the existing origin object; when sourceAddress
@@ -221,7 +219,7 @@ class View_DR_AddressBox @JvmOverloads constructor(
                 it.userEditAddress = location.userEditAddress
             }
             box.setOrigin()
-            iasdm.element.dismiss()
+            mapDialog.dismiss()
         }
 
         /** دکمه ذخیره مقصد
@@ -231,7 +229,7 @@ class View_DR_AddressBox @JvmOverloads constructor(
          */
         private fun applySingleDestLocation(
             box: View_DR_AddressBox,
-            iasdm: Ref.ObjectRef<RequestSelectAddressMapDialog>,
+            mapDialog: RequestSelectAddressMapDialog,
             location: Address2DTO
         ) {
             // On an empty list the picked location becomes element 0 itself, so the copy below
@@ -252,7 +250,7 @@ class View_DR_AddressBox @JvmOverloads constructor(
             box.setDest()
             box.hideShowNewBtn()
 
-            iasdm.element.dismiss()
+            mapDialog.dismiss()
         }
 
         /** کلیک روی ردیف مقصد را مدیریت می کنیم */
@@ -267,32 +265,26 @@ class View_DR_AddressBox @JvmOverloads constructor(
             // هنوز مقصدی ندارد
             if (box.destAddress.size <= 0) {
                 // باز کردن دیالوگ
-                val iasdm: Ref.ObjectRef<RequestSelectAddressMapDialog> =
-                    Ref.ObjectRef<RequestSelectAddressMapDialog>().apply {
-                        element = RequestSelectAddressMapDialog(activty)
-                    }
+                val mapDialog = RequestSelectAddressMapDialog(activty)
 
                 val onDestSelected: (Address2DTO) -> Unit = { location ->
-                    applySingleDestLocation(box, iasdm, location)
+                    applySingleDestLocation(box, mapDialog, location)
                 }
 
-                iasdm.element.show(
+                mapDialog.show(
                     null,
                     deliveryViewModel,
                     xMapViewModel,
                     "dest",
                     onDestSelected
                 )
-                iasdm.element.setAddrType("تعیین مقصد")
+                mapDialog.setAddrType("تعیین مقصد")
             }
-            // 2.5) تنها یک مقصد دارد
+            // تنها یک مقصد دارد
             else if (box.destAddress.size == 1) {
 
                 // باز کردن دیالوگ
-                val iasdm: Ref.ObjectRef<RequestSelectAddressMapDialog> =
-                    Ref.ObjectRef<RequestSelectAddressMapDialog>().apply {
-                        element = RequestSelectAddressMapDialog(activty)
-                    }
+                val mapDialog = RequestSelectAddressMapDialog(activty)
 
                 val onDestSelected: (Address2DTO) -> Unit = { location ->
 
@@ -307,44 +299,38 @@ class View_DR_AddressBox @JvmOverloads constructor(
                     box.setDest()
                     box.hideShowNewBtn()
 
-                    iasdm.element.dismiss()
+                    mapDialog.dismiss()
 
                 }
 
-                iasdm.element.show(
+                mapDialog.show(
                     box.destAddress[0],
                     deliveryViewModel,
                     xMapViewModel,
                     "dest",
                     onDestSelected
                 )
-                iasdm.element.setAddrType("تعیین مقصد")
+                mapDialog.setAddrType("تعیین مقصد")
             }
-            // 3) بیش از یک مقصد داریم
+            // بیش از یک مقصد داریم
             else {
 
-                val iamdl: Ref.ObjectRef<RequestMultiAddressListDialog> =
-                    Ref.ObjectRef<RequestMultiAddressListDialog>().apply {
-                        element = RequestMultiAddressListDialog(activty)
-                    }
+                val listDialog = RequestMultiAddressListDialog(activty)
 
                 // Destinations added from the list dialog also refresh that dialog's items;
                 // hideShowNewBtn is not needed because the list already has more than one entry.
                 val onAddNewDest: () -> Unit = {
                     // باز کردن دیالوگ مشابه با باکس مقصد
-                    val iasdm: Ref.ObjectRef<RequestSelectAddressMapDialog> =
-                        Ref.ObjectRef<RequestSelectAddressMapDialog>().apply {
-                            element = RequestSelectAddressMapDialog(activty)
-                        }
+                    val mapDialog = RequestSelectAddressMapDialog(activty)
 
                     val onDestSelected: (Address2DTO) -> Unit = { location ->
                         box.destAddress.add(location)
                         box.setDest()
-                        iamdl.element.setItems(box.destAddress)
-                        iasdm.element.dismiss()
+                        listDialog.setItems(box.destAddress)
+                        mapDialog.dismiss()
                     }
 
-                    iasdm.element.show(
+                    mapDialog.show(
                         null,
                         deliveryViewModel,
                         xMapViewModel,
@@ -356,22 +342,19 @@ class View_DR_AddressBox @JvmOverloads constructor(
 
                 val onBtnMapClicked: (Address2DTO) -> Unit = { item ->
                     // باز کردن دیالوگ مشابه با باکس مقصد
-                    val iasdm: Ref.ObjectRef<RequestSelectAddressMapDialog> =
-                        Ref.ObjectRef<RequestSelectAddressMapDialog>().apply {
-                            element = RequestSelectAddressMapDialog(activty)
-                        }
+                    val mapDialog = RequestSelectAddressMapDialog(activty)
 
                     val onDestSelected: (Address2DTO) -> Unit = { location ->
                         updateDestFromLocation(
                             item,
                             box,
-                            iamdl,
-                            iasdm,
+                            listDialog,
+                            mapDialog,
                             location
                         )
                     }
 
-                    iasdm.element.show(
+                    mapDialog.show(
                         item,
                         deliveryViewModel,
                         xMapViewModel,
@@ -381,7 +364,7 @@ class View_DR_AddressBox @JvmOverloads constructor(
                 }
 
                 // لیست مقصدها را جهت نمایش به دیالوگ ارسال می کنیم
-                iamdl.element.show(
+                listDialog.show(
                     box.destAddress,
                     deliveryViewModel,
                     xMapViewModel,
@@ -403,31 +386,28 @@ class View_DR_AddressBox @JvmOverloads constructor(
             view: View
         ) {
             // باز کردن دیالوگ
-            val iasdm: Ref.ObjectRef<RequestSelectAddressMapDialog> =
-                Ref.ObjectRef<RequestSelectAddressMapDialog>().apply {
-                    element = RequestSelectAddressMapDialog(activty)
-                }
+            val mapDialog = RequestSelectAddressMapDialog(activty)
 
             val onDestSelected: (Address2DTO) -> Unit = { location ->
-                applyOriginLocation(box, iasdm, location)
+                applyOriginLocation(box, mapDialog, location)
             }
 
-            iasdm.element.show(
+            mapDialog.show(
                 box.sourceAddress,
                 deliveryViewModel,
                 xMapViewModel,
                 "orig",
                 onDestSelected
             )
-            iasdm.element.setAddrType("مبدا حرکت")
+            mapDialog.setAddrType("مبدا حرکت")
         }
 
         /** بروزرسانی آدرس انتخاب شده در مقصد */
         private fun updateDestFromLocation(
             dest: Address2DTO,
             box: View_DR_AddressBox,
-            iamdl: Ref.ObjectRef<RequestMultiAddressListDialog>,
-            iasdm: Ref.ObjectRef<RequestSelectAddressMapDialog>,
+            listDialog: RequestMultiAddressListDialog,
+            mapDialog: RequestSelectAddressMapDialog,
             location: Address2DTO
         ) {
             // setDest() right after rebuilds address from baseAddress and userEditAddress whenever
@@ -442,9 +422,9 @@ class View_DR_AddressBox @JvmOverloads constructor(
 
             box.setDest()
 
-            iamdl.element.setItems(box.destAddress)
+            listDialog.setItems(box.destAddress)
 
-            iasdm.element.dismiss()
+            mapDialog.dismiss()
         }
 
     }
