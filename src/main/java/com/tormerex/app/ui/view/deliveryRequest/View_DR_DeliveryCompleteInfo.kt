@@ -32,7 +32,7 @@ class View_DR_DeliveryCompleteInfo @JvmOverloads constructor(context: Context, a
         deliveryDetailTitle.isDuplicateParentStateEnabled = true
         deliveryDetailTitle.setOnClickListener(onTitleClick(this))
 
-        (rootDeliveryDetails as View).visibility = GONE
+        rootDeliveryDetails.visibility = GONE
 
         clipChildren = false
         this.clipToPadding = false

@@ -106,7 +106,7 @@ class View_DR_DeliveryRequestPage @JvmOverloads constructor(
 
     private fun openAddressDialog(context: Context) {
         val activity = context.getActivity()!!
-        var addressDialog = RequestAddressCompleteListDialog(activity)
+        val addressDialog = RequestAddressCompleteListDialog(activity)
 
         addressDialog
             .show(
@@ -260,7 +260,7 @@ class View_DR_DeliveryRequestPage @JvmOverloads constructor(
 
                  // A null payload is treated like an empty list and shows the no-transporter
                  // message.
-                 person2ListDTO      = apiResult.data as Person2ListDTO?
+                 person2ListDTO      = apiResult.data
 
 
                 if (person2ListDTO?.rows.isNullOrEmpty()) {
@@ -273,19 +273,17 @@ class View_DR_DeliveryRequestPage @JvmOverloads constructor(
                         selectTransporter(person2ListDTO?.rows!![0])
                     }else {
 
-                        var _dialog: RequestTransporterSelectionDialog?=null
-
                         // With no Activity behind the context, the dialog stays null and the show
                         // call below throws.
-                        _dialog = (context.getActivity()?.let {
+                        val dialog = context.getActivity()?.let {
                             RequestTransporterSelectionDialog(it){ dto ->
 
                                 selectTransporter(dto)
                             }
 
 
-                        })
-                        (_dialog)!!.show(person2ListDTO!!)
+                        }
+                        dialog!!.show(person2ListDTO!!)
 
 
                     }
@@ -326,7 +324,7 @@ class View_DR_DeliveryRequestPage @JvmOverloads constructor(
                     xLabelPrice.setStyle("red|small")
                     xLabelPrice.setText(apiResult.msg?: "\u0644\u0637\u0641\u0627 \u0645\u062c\u062f\u062f\u0627 \u062a\u0644\u0627\u0634 \u0641\u0631\u0645\u0627\u06cc\u06cc\u062f ... ")
                 } else {
-                    newMission2AllResponseDTO = apiResult.data as NewMission2AllResponseDTO?
+                    newMission2AllResponseDTO = apiResult.data
                     xLabelPrice.setStyle("green|large")
                     // A missing price is shown as 0.
                     xLabelPrice.setText( "\u0647\u0632\u06cc\u0646\u0647 \u0633\u0631\u0648\u06cc\u0633 : " +GeneralUtil.numberToStringThousandSeparator(newMission2AllResponseDTO?.price?:0L) + " \u0631\u06cc\u0627\u0644")
