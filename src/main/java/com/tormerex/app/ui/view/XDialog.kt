@@ -49,19 +49,19 @@ class XDialog(private val activity: Activity) {
         private val dialogStack = mutableListOf<XDialog>()
         private var number = 1
 
-        private class DialogRunnable(private val layout: FrameLayout) : Runnable {
+        private class AnimateInRunnable(private val layout: FrameLayout) : Runnable {
             override fun run() { animateIn(layout) }
         }
-        private class DialogRunnableThree(private val d: XDialog) : Runnable {
+        private class DismissRunnable(private val d: XDialog) : Runnable {
             override fun run() { invokeDismiss(d) }
         }
-        private class DispatchFunction0(private val h: Ref.IntRef) : () -> Unit {
+        private class TopExpandedCallback(private val h: Ref.IntRef) : () -> Unit {
             override fun invoke() { resetHeightRefTwo(h) }
         }
-        private class DispatchFunction1(private val h: Ref.IntRef) : () -> Unit {
+        private class BottomExpandedCallback(private val h: Ref.IntRef) : () -> Unit {
             override fun invoke() { resetHeightRef(h) }
         }
-        private class ButtonClickDispatcher(private val dialog: XDialog) : View.OnClickListener {
+        private class OutsideClickListener(private val dialog: XDialog) : View.OnClickListener {
             override fun onClick(v: View) { handleOutsideClick(dialog, v) }
         }
         private class DialogKeyListener : View.OnKeyListener {
@@ -69,7 +69,7 @@ class XDialog(private val activity: Activity) {
                 return onBackKey(v, keyCode, event)
             }
         }
-        private class DestinationClickListener() : androidx.core.view.OnApplyWindowInsetsListener {
+        private class InsetsPaddingListener() : androidx.core.view.OnApplyWindowInsetsListener {
             override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
                 return applyInsetsPadding(v, insets)
             }
@@ -241,7 +241,7 @@ class XDialog(private val activity: Activity) {
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT
                 )
-                setOnClickListener(ButtonClickDispatcher(this@XDialog))
+                setOnClickListener(OutsideClickListener(this@XDialog))
             }
         } else null
 
@@ -313,7 +313,7 @@ class XDialog(private val activity: Activity) {
         dialogView?.let {
             // Pads dialogView by the system insets; the request forces a dispatch now that the
             // view is attached.
-            ViewCompat.setOnApplyWindowInsetsListener(it, DestinationClickListener())
+            ViewCompat.setOnApplyWindowInsetsListener(it, InsetsPaddingListener())
             ViewCompat.requestApplyInsets(it)
         }
 
@@ -404,7 +404,7 @@ class XDialog(private val activity: Activity) {
                                     }
 
                                     dy > accelerationThreshold.element -> {
-                                        animateHeight(contentContainer, maxScreenHeight, DispatchFunction0(resetHeightRef))
+                                        animateHeight(contentContainer, maxScreenHeight, TopExpandedCallback(resetHeightRef))
                                         return@setOnTouchListener true
                                     }
 
@@ -419,7 +419,7 @@ class XDialog(private val activity: Activity) {
                                     }
 
                                     dy < -accelerationThreshold.element -> {
-                                        animateHeight(contentContainer, maxScreenHeight, DispatchFunction1(resetHeightRef))
+                                        animateHeight(contentContainer, maxScreenHeight, BottomExpandedCallback(resetHeightRef))
                                         return@setOnTouchListener true
                                     }
 
@@ -446,7 +446,7 @@ class XDialog(private val activity: Activity) {
 
         // Posted so the fade or slide starts after the container is laid out, from the offsets set
         // above.
-        contentContainer.post(DialogRunnable(contentContainer))
+        contentContainer.post(AnimateInRunnable(contentContainer))
 
         // Needed for requestFocus to succeed in touch mode, so key events reach the container.
         contentContainer.isFocusableInTouchMode = true
@@ -499,7 +499,7 @@ class XDialog(private val activity: Activity) {
                 .setDuration(250)
                 .alpha(0f)
                 .translationY(translation)
-                .withEndAction(DialogRunnableThree(this))
+                .withEndAction(DismissRunnable(this))
                 .start()
         }
     }
