@@ -149,7 +149,7 @@ class XDialog(private val activity: Activity) {
 
         private fun applyInsetsPadding(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
             // inset type mask to pad for
-            val systemInsets = insets.getInsets(519)
+            val systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             view.setPadding(systemInsets.left, systemInsets.top, systemInsets.right, systemInsets.bottom)
             return insets
         }
