@@ -9,8 +9,7 @@ import android.view.View;
 public final class DialogKeyListener implements View.OnKeyListener {
 
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
-        // Static companion method reached through a null-typed reference.
-        return ((XDialog.Companion) null).onBackKey(view, i, keyEvent);
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        return XDialog.onBackKey(view, keyCode, keyEvent);
     }
 }
