@@ -16,7 +16,7 @@ public final class DeliveryButtonFunction implements kotlin.jvm.functions.Functi
 
 
     @Override
-    public final java.lang.Object invoke(java.lang.Object p0) {
+    public final java.lang.Object invoke(java.lang.Object clicked) {
         // Local copies are taken in a different order per branch, but every call receives (model,
         // dto, buttons, button).
         switch (mode) {
@@ -25,7 +25,7 @@ public final class DeliveryButtonFunction implements kotlin.jvm.functions.Functi
                     DeliveryViewModel model = this.model;
                     XDeliveryButtons buttons = this.buttons;
                     Delivery2DTO dto = this.dto;
-                    XButton button = (XButton) p0;
+                    XButton button = (XButton) clicked;
                     XDeliveryButtons.showDeliveryInfoClick(model, dto, buttons, button); return kotlin.Unit.INSTANCE;
                 }
             case 1:
@@ -33,7 +33,7 @@ public final class DeliveryButtonFunction implements kotlin.jvm.functions.Functi
                     XDeliveryButtons buttons = this.buttons;
                     Delivery2DTO dto = this.dto;
                     DeliveryViewModel model = this.model;
-                    XButton button = (XButton) p0;
+                    XButton button = (XButton) clicked;
                     XDeliveryButtons.payFromWalletClick(model, dto, buttons, button); return kotlin.Unit.INSTANCE;
                 }
             case 2:
@@ -41,7 +41,7 @@ public final class DeliveryButtonFunction implements kotlin.jvm.functions.Functi
                     XDeliveryButtons buttons = this.buttons;
                     Delivery2DTO dto = this.dto;
                     DeliveryViewModel model = this.model;
-                    XButton button = (XButton) p0;
+                    XButton button = (XButton) clicked;
                     XDeliveryButtons.cancelDeliveryClick(model, dto, buttons, button); return kotlin.Unit.INSTANCE;
                 }
             default:
@@ -49,7 +49,7 @@ public final class DeliveryButtonFunction implements kotlin.jvm.functions.Functi
                     DeliveryViewModel model = this.model;
                     Delivery2DTO dto = this.dto;
                     XDeliveryButtons buttons = this.buttons;
-                    XButton button = (XButton) p0;
+                    XButton button = (XButton) clicked;
                     XDeliveryButtons.showOnlineMapClick(model, dto, buttons, button); return kotlin.Unit.INSTANCE;
                 }
         }

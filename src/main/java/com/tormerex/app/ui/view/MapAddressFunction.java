@@ -11,18 +11,18 @@ public final class MapAddressFunction implements kotlin.jvm.functions.Function1 
 
 
     @Override
-    public final java.lang.Object invoke(java.lang.Object p0) {
+    public final java.lang.Object invoke(java.lang.Object value) {
         switch (mode) {
             case 0:
-                return XMapAddress.onNearbyDriversLoaded(address, (java.util.List) p0);
+                return XMapAddress.onNearbyDriversLoaded(address, (java.util.List) value);
             case 1:
-                return XMapAddress.onRemoveFavoriteClicked(address, (XButton) p0);
+                return XMapAddress.onRemoveFavoriteClicked(address, (XButton) value);
             case 2:
-                return XMapAddress.confirmAddress(address, (XButton) p0);
+                return XMapAddress.confirmAddress(address, (XButton) value);
             case 3:
-                return XMapAddress.onAddToFavoriteClicked(address, (XButton) p0);
+                return XMapAddress.onAddToFavoriteClicked(address, (XButton) value);
             default:
-                return XMapAddress.saveFavoriteAddress(address, (XButton) p0);
+                return XMapAddress.saveFavoriteAddress(address, (XButton) value);
         }
     }
 
