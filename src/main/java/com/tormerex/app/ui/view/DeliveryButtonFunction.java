@@ -8,7 +8,7 @@ import com.tormerex.app.ui.fragment.delivery.DeliveryViewModel;
  * the delivery, any other value shows the online map.
  */
 public final class DeliveryButtonFunction implements kotlin.jvm.functions.Function1 {
-    // Picks which of the merged lambda bodies runs.
+    // Picks which of the actions below runs.
     public final int mode;
     public final XDeliveryButtons buttons;
     public final Delivery2DTO dto;

@@ -7,7 +7,7 @@ import android.view.View;
  * the same XMapAddress.
  */
 public final class MapAddressClickListener implements View.OnClickListener {
-    // Picks which of the merged lambda bodies runs.
+    // Picks which of the actions below runs.
     public final int mode;
     public final XMapAddress address;
 

@@ -5,7 +5,7 @@ package com.tormerex.app.ui.view;
  * XButton: remove favorite, confirm, add favorite, save favorite.
  */
 public final class MapAddressFunction implements kotlin.jvm.functions.Function1 {
-    // Picks which of the merged lambda bodies runs.
+    // Picks which of the actions below runs.
     public final int mode;
     public final XMapAddress address;
 

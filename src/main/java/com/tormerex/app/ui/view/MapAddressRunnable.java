@@ -5,7 +5,7 @@ package com.tormerex.app.ui.view;
  * MapAddressSupplier's numbering.
  */
 public final class MapAddressRunnable implements Runnable {
-    // Picks which of the merged lambda bodies runs.
+    // Picks which of the actions below runs.
     public final int mode;
     public final XMapAddress address;
 

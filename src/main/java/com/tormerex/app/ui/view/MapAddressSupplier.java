@@ -4,7 +4,7 @@ package com.tormerex.app.ui.view;
  * Mode 0 hides the bars and any other value shows them. Either way it returns the callee's result.
  */
 public final class MapAddressSupplier implements kotlin.jvm.functions.Function0 {
-    // Picks which of the merged lambda bodies runs.
+    // Picks which of the actions below runs.
     public final int mode;
     public final XMapAddress address;
 

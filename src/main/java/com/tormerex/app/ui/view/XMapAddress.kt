@@ -22,7 +22,7 @@ import org.neshan.common.model.LatLng
 
 /**
  * Map with a centre pin for picking an address. Each time the map settles, the centre is reverse
- * geocoded into the address text. The listeners are the MapAddress* shims, which call the statics
+ * geocoded into the address text. The listeners are the MapAddress* classes, which call the statics
  * in the companion.
  */
 class XMapAddress @JvmOverloads constructor(
