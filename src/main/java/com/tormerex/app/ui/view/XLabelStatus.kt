@@ -56,11 +56,11 @@ class XLabelStatus : CardView {
             val styledAttrs = context.obtainStyledAttributes(attrs, androidx.cardview.R.styleable.CardView)
             // -1 is the default passed in, so any value below zero keeps the fallback instead of
             // being applied.
-            val e = styledAttrs.getDimensionDp(4, context, -1f)
+            val e = styledAttrs.getDimensionDp(androidx.cardview.R.styleable.CardView_cardElevation, context, -1f)
             if (e >= 0f) {
                 elevation = e
             }
-            val r = styledAttrs.getDimensionDp(3, context, -1f)
+            val r = styledAttrs.getDimensionDp(androidx.cardview.R.styleable.CardView_cardCornerRadius, context, -1f)
             if (r >= 0f) {
                 radius = r
             }
