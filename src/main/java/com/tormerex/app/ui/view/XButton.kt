@@ -107,7 +107,7 @@ class XButton @JvmOverloads constructor(
         // Ordinals 2 and 3 are YELLOW and WHITE, the light backgrounds, so they get dark text and
         // the black animation. The raw index is checked, so an out-of-range index keeps the
         // default text colour even though it falls back to GRAY.
-        if (colorIndex == 2 || colorIndex == 3) {
+        if (colorIndex == ColorType.YELLOW.ordinal || colorIndex == ColorType.WHITE.ordinal) {
             button.setTextColor(context.getColor(AppResources.color.darkgray))
             lottie.setAnimation("Loading2_black.json")
 
