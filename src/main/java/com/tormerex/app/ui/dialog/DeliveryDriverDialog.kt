@@ -90,7 +90,7 @@ class DeliveryDriverDialog(private val activity: Activity) {
             }
         }
 
-        private fun messageDriver(del: Delivery2DTO, dialog: DeliveryDriverDialog, btnCall: XButton) {
+        private fun messageDriver(del: Delivery2DTO, dialog: DeliveryDriverDialog, btnSMS: XButton) {
             val driverMobile = del.driver?.mobile
                 ?: return Toast.makeText(dialog.activity, "شماره موبایل راننده ثبت نشده است", Toast.LENGTH_SHORT).show()
             val driverMobile0 = GeneralUtil.toMobileStartWithZero(driverMobile)
