@@ -88,7 +88,6 @@ class RequestSelectAddressMapDialog(private val activity: Activity) {
 
         xMapAddress.readyFormForFavoriteAddress(addressDTO!!, xMapViewModel!!, activity as LifecycleOwner)
         xMapAddress.setOnConfirm { onLocationSet?.invoke(it) }
-        xMapAddress.setOnConfirm { onLocationSet?.invoke(it) }
         xMapAddress.setOnReturnBack { dismiss() }
     }
 }
