@@ -24,7 +24,7 @@ class XDeliveryItem @JvmOverloads constructor(
 
     private val xDeliveryStatus: XDeliveryStatus
     private val xDeliveryPrice: XDeliveryPrice
-    private val XDriver: XUserCard
+    private val xDriver: XUserCard
     private val xDeliveryMessage: XDeliveryMessage
     private val xAddressBox: XAddressBox
     private val xDeliveryDetail: XDeliveryDetail
@@ -45,7 +45,7 @@ class XDeliveryItem @JvmOverloads constructor(
 
         xDeliveryStatus = findViewById(AppResources.id.xDeliveryStatus)
         xDeliveryPrice = findViewById(AppResources.id.xDeliveryPrice)
-        XDriver = findViewById(AppResources.id.xDriver)
+        xDriver = findViewById(AppResources.id.xDriver)
         xDeliveryMessage = findViewById(AppResources.id.xDeliveryMessage)
         xAddressBox = findViewById(AppResources.id.xAddressBox)
         xDeliveryDetail = findViewById(AppResources.id.xDeliveryDetail)
@@ -79,31 +79,31 @@ class XDeliveryItem @JvmOverloads constructor(
             xImageDetail.visibility = View.VISIBLE
             xStateText.text = msg
             startBlink()
-            XDriver.visibility = View.GONE
+            xDriver.visibility = View.GONE
             xDeliveryVehicleInfo.visibility = GONE
         }else if (delivery.step?.id == "finddr"){
             xStateText.visibility = View.VISIBLE
             xImageDetail.visibility = View.VISIBLE
             xStateText.text = "در حال انتخاب سفیر ..."
             startBlink()
-            XDriver.visibility = View.GONE
+            xDriver.visibility = View.GONE
             xDeliveryVehicleInfo.visibility = GONE
         }else{
             xStateText.visibility = View.GONE
             xImageDetail.visibility = View.GONE
             stopBlink()
-            XDriver.visibility = VISIBLE
+            xDriver.visibility = VISIBLE
             xDeliveryVehicleInfo.visibility = VISIBLE
         }
         // These run even while the views are hidden, so their content is current once the step
         // leaves a search state.
-        this.XDriver.updateDriver(delivery)
+        this.xDriver.updateDriver(delivery)
         xDeliveryVehicleInfo.update(delivery)
 
 
         // The listener is replaced on every bind so it captures the delivery just bound. A tap
         // does nothing without a driver mobile number.
-        XDriver.setOnClickListener {
+        xDriver.setOnClickListener {
             if (delivery.driver !=null && !delivery.driver?.mobile.isNullOrEmpty()){
                 showDriverDialog(delivery, this, viewModel, it)
             }
