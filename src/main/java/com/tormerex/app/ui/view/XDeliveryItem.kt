@@ -69,11 +69,11 @@ class XDeliveryItem @JvmOverloads constructor(
         // Only "findtr" and "finddr" hide the driver and vehicle views and start the blink. Every
         // other step id, including a null step, shows them and stops the blink.
         if (delivery.step?.id == "findtr"){
-            val tmp = delivery.assignTransporterResult
+            val transporterResult = delivery.assignTransporterResult
             var msg = "در حال جست و جو ..."
             // The searching text stays when there is no transporter result or its name is null.
-            if (tmp!=null){
-                msg = tmp.name ?: "در حال جست و جو ..."
+            if (transporterResult!=null){
+                msg = transporterResult.name ?: "در حال جست و جو ..."
             }
             xStateText.visibility = View.VISIBLE
             xImageDetail.visibility = View.VISIBLE
