@@ -63,11 +63,9 @@ class FavoriteFragment : Fragment() {
 
     private fun openAddressForm(item: MyAddressDTO) {
         val remoteDataSource = GisRepository()
-        val viewModelFactory1 = XMapViewModelFactory(remoteDataSource)
-        val viewModelStore1 = viewModelStore
-        val defaultViewModelCreationExtras1 = defaultViewModelCreationExtras
+        val viewModelFactory = XMapViewModelFactory(remoteDataSource)
         val provider =
-            ViewModelProvider(viewModelStore1, viewModelFactory1, defaultViewModelCreationExtras1)
+            ViewModelProvider(viewModelStore, viewModelFactory, defaultViewModelCreationExtras)
 
         // provider.get returns the instance already in this fragment's store if one exists, so the
         // factory is used only on the first call and the map ViewModel is shared across dialog
@@ -136,10 +134,8 @@ class FavoriteFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val factory = FavoriteViewModelFactory(MyAddressRepository())
-        val viewModelStore1 = viewModelStore
-        val defaultViewModelCreationExtras1 = defaultViewModelCreationExtras
         val provider =
-            ViewModelProvider(viewModelStore1, factory, defaultViewModelCreationExtras1)
+            ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)
 
         viewModel = provider.get(FavoriteViewModel::class.java)
 
