@@ -241,10 +241,7 @@ class MainActivity : AppCompatActivity() {
                               val loginVMFactory =  LoginVMFactory(LoginRepository(), tokenStore)
                               // resolve the view model through the activity's store
                               val loginProvider = ViewModelProvider(this@MainActivity.viewModelStore, loginVMFactory, this@MainActivity.defaultViewModelCreationExtras)
-                              val loginModelClass = LoginViewModel::class
-                              val loginClassName = loginModelClass?.qualifiedName
-                                  ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-                              (loginProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + loginClassName, loginModelClass) as LoginViewModel).apiLogout()
+                              loginProvider[LoginViewModel::class.java].apiLogout()
                               val intent = Intent(this@MainActivity, LoginActivity::class.java).apply {
                                   // NEW_TASK with CLEAR_TASK drops the whole back stack, so back
                                   // from the login screen cannot return here after logout.
@@ -275,10 +272,7 @@ class MainActivity : AppCompatActivity() {
             val profileVMFactory = ProfileVMFactory(ProfileRepository())
             // resolve the view model through the activity's store
             val profileProvider = ViewModelProvider(viewModelStore, profileVMFactory, defaultViewModelCreationExtras)
-            val profileModelClass = ProfileViewModel::class
-            val profileClassName = profileModelClass?.qualifiedName
-                ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-            (profileProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + profileClassName, profileModelClass) as ProfileViewModel).loadProfile()
+            profileProvider[ProfileViewModel::class.java].loadProfile()
         }
 
         var locationUtil = LocationManagerUtil()

@@ -30,16 +30,10 @@ class MapActivity : AppCompatActivity() {
             XMapViewModelFactory(GisRepository()),
             defaultViewModelCreationExtras
         )
-        val modelClass = XMapViewModel::class
-        val qualifiedName = modelClass.qualifiedName
-            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // The key is built only from the class name, so it stays the same across recreation and
         // the stored view model is returned from viewModelStore.
         xmapViewModel =
-            provider.get(
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
-                modelClass
-            )
+            provider[XMapViewModel::class.java]
         val xMapAddress: XMapAddress? = findViewById<XMapAddress?>(AppResources.id.xMapAddress)
     }
 
