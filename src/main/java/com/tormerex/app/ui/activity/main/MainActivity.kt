@@ -27,7 +27,6 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 
 import com.tormerex.app.AppResources
-import com.tormerex.app.data.dto.profile.ProfileDTO
 import com.tormerex.app.data.repository.LoginRepository
 import com.tormerex.app.data.repository.ProfileRepository
 import com.tormerex.app.data.repository.ProfileVMFactory
@@ -220,7 +219,6 @@ class MainActivity : AppCompatActivity() {
         // recreates a fragment or loses its state.
         viewPager.setOffscreenPageLimit(4);
 
-        var packageName = packageName
         var pm =  getSystemService(POWER_SERVICE) as PowerManager;
         // This check runs on every onCreate, including recreation, so the settings screen opens
         // again each time until the app is exempt.
@@ -265,10 +263,10 @@ class MainActivity : AppCompatActivity() {
 
 
 
-        val profile = ShareEvents.profileInfo.value as ProfileDTO?;
+        val profile = ShareEvents.profileInfo.value
         // The profile is loaded only when nothing is cached or the cached mobile number is null or
         // empty.
-        if(profile == null || profile.mobile.isNullOrEmpty() == true) {
+        if(profile == null || profile.mobile.isNullOrEmpty()) {
             val profileVMFactory = ProfileVMFactory(ProfileRepository())
             // resolve the view model through the activity's store
             val profileProvider = ViewModelProvider(viewModelStore, profileVMFactory, defaultViewModelCreationExtras)

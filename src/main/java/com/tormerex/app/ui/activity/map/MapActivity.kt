@@ -5,7 +5,6 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.tormerex.app.AppResources
 import com.tormerex.app.data.repository.GisRepository
-import com.tormerex.app.ui.view.XMapAddress
 import com.tormerex.app.ui.view.XMapNeshan
 import com.tormerex.app.ui.view.viewmodel.XMapViewModel
 import androidx.activity.enableEdgeToEdge
@@ -34,7 +33,6 @@ class MapActivity : AppCompatActivity() {
         // the stored view model is returned from viewModelStore.
         xmapViewModel =
             provider[XMapViewModel::class.java]
-        val xMapAddress: XMapAddress? = findViewById<XMapAddress?>(AppResources.id.xMapAddress)
     }
 
     companion object {

@@ -14,7 +14,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.tormerex.app.R
 import com.tormerex.app.core.dto.Address2DTO
-import com.tormerex.app.data.dto.delivery.Delivery2DTO
 import com.tormerex.app.data.dto.delivery.NewMission2AllRequestDTO
 import com.tormerex.app.data.dto.delivery.PackageContent2DTO
 import com.tormerex.app.data.repository.GisRepository
@@ -137,7 +136,7 @@ class RequestActivity : AppCompatActivity() {
                     val response = viewModel.deliveryInfo(deliveryId)
 
                     if (response?.isOk() == true) {
-                        val deliveryInfo = response.data as Delivery2DTO?
+                        val deliveryInfo = response.data
                         if (deliveryInfo != null) {
                             // fill delivery data
                             newMissionDTO.serviceType = deliveryInfo.serviceType?.id ?: "taxi"

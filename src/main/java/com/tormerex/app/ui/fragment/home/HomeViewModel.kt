@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import com.tormerex.app.config.AppConfig
 import com.tormerex.app.data.dto.home.HomeRequestDTO
 import com.tormerex.app.data.dto.slider.SliderDTO
-import com.tormerex.app.data.dto.slider.SliderListDTO
 import com.tormerex.app.data.repository.HomeRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -66,7 +65,7 @@ class HomeViewModel(
                     // Null data or rows throws here and surfaces through the catch as the generic
                     // error.
                     _banners.value =
-                        (result.data as SliderListDTO?)?.rows!!
+                        result.data?.rows!!
 
                 }
 
