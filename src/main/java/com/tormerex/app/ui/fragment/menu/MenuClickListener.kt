@@ -1,11 +1,10 @@
 package com.tormerex.app.ui.fragment.menu
 
 import android.view.View
-import kotlin.jvm.internal.Ref
 
 class MenuClickListener(
     private val fragment: MenuFragment,
-    private val ref: Ref.ObjectRef<View>,
+    private val root: View,
     private val index: Int
 ) : View.OnClickListener {
 
@@ -13,12 +12,12 @@ class MenuClickListener(
         // Any index other than 0 to 4 falls through to the sixth-item handler, so one class serves
         // every menu row.
         when (index) {
-            0 -> MenuFragment.onFirstItemClick(fragment, ref, v)
-            1 -> MenuFragment.onSecondItemClick(fragment, ref, v)
-            2 -> MenuFragment.onThirdItemClick(fragment, ref, v)
-            3 -> MenuFragment.onFourthItemClick(fragment, ref, v)
-            4 -> MenuFragment.onFifthItemClick(fragment, ref, v)
-            else -> MenuFragment.onSixthItemClick(fragment, ref, v)
+            0 -> MenuFragment.onFirstItemClick(fragment, root, v)
+            1 -> MenuFragment.onSecondItemClick(fragment, root, v)
+            2 -> MenuFragment.onThirdItemClick(fragment, root, v)
+            3 -> MenuFragment.onFourthItemClick(fragment, root, v)
+            4 -> MenuFragment.onFifthItemClick(fragment, root, v)
+            else -> MenuFragment.onSixthItemClick(fragment, root, v)
         }
     }
 }

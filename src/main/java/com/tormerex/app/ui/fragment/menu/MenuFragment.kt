@@ -30,26 +30,23 @@ import com.tormerex.app.ui.view.XWalletBalance
 
 import kotlinx.coroutines.launch
 
-import kotlin.jvm.internal.Ref
-
 class MenuFragment : Fragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val root = Ref.ObjectRef<View>()
-        root.element = inflater.inflate(R.layout.fragment_menu, container, false)
+        val root = inflater.inflate(R.layout.fragment_menu, container, false)
 
         // Row order is the MenuClickListener index: profile, charge, transactions, archive, design, map.
         listOf(R.id.menuProfile, R.id.menuCharge, R.id.menuTransactions, R.id.menuDeliveryArchive, R.id.menuDesign, R.id.menuMap)
             .forEachIndexed { index, id ->
-                root.element.findViewById<View>(id).setOnClickListener(MenuClickListener(this, root, index))
+                root.findViewById<View>(id).setOnClickListener(MenuClickListener(this, root, index))
             }
-        root.element.findViewById<View>(R.id.menuSignout).setOnClickListener { signOut() }
-        root.element.findViewById<XWalletBalance>(R.id.walletBalance)
-            .setOnClickChargeEventHanlder { open(root.element, ChargeActivity::class.java) }
-        return root.element
+        root.findViewById<View>(R.id.menuSignout).setOnClickListener { signOut() }
+        root.findViewById<XWalletBalance>(R.id.walletBalance)
+            .setOnClickChargeEventHanlder { open(root, ChargeActivity::class.java) }
+        return root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -92,27 +89,27 @@ class MenuFragment : Fragment() {
 
     companion object {
         @JvmStatic
-        fun onFirstItemClick(fragment: MenuFragment, ref: Ref.ObjectRef<View>, v: View) =
-            fragment.open(ref.element, ProfileActivity::class.java)
+        fun onFirstItemClick(fragment: MenuFragment, root: View, v: View) =
+            fragment.open(root, ProfileActivity::class.java)
 
         @JvmStatic
-        fun onSecondItemClick(fragment: MenuFragment, ref: Ref.ObjectRef<View>, v: View) =
-            fragment.open(ref.element, ChargeActivity::class.java)
+        fun onSecondItemClick(fragment: MenuFragment, root: View, v: View) =
+            fragment.open(root, ChargeActivity::class.java)
 
         @JvmStatic
-        fun onThirdItemClick(fragment: MenuFragment, ref: Ref.ObjectRef<View>, v: View) =
-            fragment.open(ref.element, TransactionsActivity::class.java)
+        fun onThirdItemClick(fragment: MenuFragment, root: View, v: View) =
+            fragment.open(root, TransactionsActivity::class.java)
 
         @JvmStatic
-        fun onFourthItemClick(fragment: MenuFragment, ref: Ref.ObjectRef<View>, v: View) =
-            fragment.open(ref.element, DeliveryArchiveActivity::class.java)
+        fun onFourthItemClick(fragment: MenuFragment, root: View, v: View) =
+            fragment.open(root, DeliveryArchiveActivity::class.java)
 
         @JvmStatic
-        fun onFifthItemClick(fragment: MenuFragment, ref: Ref.ObjectRef<View>, v: View) =
-            fragment.open(ref.element, DesignActivity::class.java)
+        fun onFifthItemClick(fragment: MenuFragment, root: View, v: View) =
+            fragment.open(root, DesignActivity::class.java)
 
         @JvmStatic
-        fun onSixthItemClick(fragment: MenuFragment, ref: Ref.ObjectRef<View>, v: View) =
-            fragment.open(ref.element, MapActivity::class.java)
+        fun onSixthItemClick(fragment: MenuFragment, root: View, v: View) =
+            fragment.open(root, MapActivity::class.java)
     }
 }
