@@ -69,8 +69,8 @@ class FavoriteViewModel(private val repository: MyAddressRepository): ViewModel(
                     // appended, e.g. [a, b] plus page [b', c] gives [a, b', c].
                     val updatedMap = currentList.associateBy { it.id }.toMutableMap()
 
-                    newRows.forEach { profile ->
-                        updatedMap[profile.id] = profile
+                    newRows.forEach { address ->
+                        updatedMap[address.id] = address
                     }
 
                     _addressList.value = updatedMap.values.toList()
