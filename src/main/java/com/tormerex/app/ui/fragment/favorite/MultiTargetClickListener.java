@@ -17,7 +17,7 @@ import com.tormerex.app.ui.view.adapter.TransporterAdapter;
  * TransporterAdapter/Person2DTO.
  */
 public final class MultiTargetClickListener implements View.OnClickListener {
-    // Picks which of the merged lambda bodies runs.
+    // Picks which of the four handlers runs.
     public final int mode;
     public final Object target;
     public final Object arg1;
