@@ -50,13 +50,13 @@ class HomeFragment : Fragment() {
         // This app build shows only the taxi request menu
         if (AppConfig.APP_NAME == "isatistaxi") {
             // Only an exact app-name match hides these; other builds keep every menu button.
-            view.findViewById<android.view.View>(R.id.xMenuPeykino).visibility = android.view.View.GONE
-            view.findViewById<android.view.View>(R.id.xMenuPostino).visibility = android.view.View.GONE
-            view.findViewById<android.view.View>(R.id.xMenuVanet).visibility = android.view.View.GONE
-            view.findViewById<android.view.View>(R.id.xMenuOtoboos).visibility = android.view.View.GONE
-            view.findViewById<android.view.View>(R.id.xMenuAir).visibility = android.view.View.GONE
-            view.findViewById<android.view.View>(R.id.xMenuBenzinyab).visibility = android.view.View.GONE
-            view.findViewById<android.view.View>(R.id.xMenuBazyaft).visibility = android.view.View.GONE
+            view.findViewById<View>(R.id.xMenuPeykino).visibility = View.GONE
+            view.findViewById<View>(R.id.xMenuPostino).visibility = View.GONE
+            view.findViewById<View>(R.id.xMenuVanet).visibility = View.GONE
+            view.findViewById<View>(R.id.xMenuOtoboos).visibility = View.GONE
+            view.findViewById<View>(R.id.xMenuAir).visibility = View.GONE
+            view.findViewById<View>(R.id.xMenuBenzinyab).visibility = View.GONE
+            view.findViewById<View>(R.id.xMenuBazyaft).visibility = View.GONE
         }
 
         val factory = HomeViewModelFactory(HomeRepository())
@@ -105,19 +105,19 @@ class HomeFragment : Fragment() {
      * viewRef is the fragment root view and view the clicked button; the request starts through
      * MainActivity's launcher, which moves to the requests tab when the request is accepted.
      */
-    fun onTaxiRequestClick(viewRef: View, view: android.view.View?) {
+    fun onTaxiRequestClick(viewRef: View, view: View?) {
         (requireActivity() as MainActivity).launcher.launch(Intent(context, RequestActivity::class.java))
     }
 
-    fun onPeykinoClick(viewRef: View, view: android.view.View?) {
+    fun onPeykinoClick(viewRef: View, view: View?) {
         (requireActivity() as MainActivity).launcher.launch(Intent(context, RequestActivity::class.java))
     }
 
-    fun onPostinoClick(viewRef: View, view: android.view.View?) {
+    fun onPostinoClick(viewRef: View, view: View?) {
         (requireActivity() as MainActivity).launcher.launch(Intent(context, RequestActivity::class.java))
     }
 
-    fun onVanetClick(viewRef: View, view: android.view.View?) {
+    fun onVanetClick(viewRef: View, view: View?) {
         (requireActivity() as MainActivity).launcher.launch(Intent(context, RequestActivity::class.java))
     }
 }

@@ -10,7 +10,7 @@ class HomeMenuClickListener(
     private val viewRef: View,
     private val menuIndex: Int
 ) : View.OnClickListener {
-    override fun onClick(view: android.view.View?) {
+    override fun onClick(view: View?) {
         when (menuIndex) {
             0 -> fragment.onTaxiRequestClick(viewRef, view)
             1 -> fragment.onPeykinoClick(viewRef, view)
